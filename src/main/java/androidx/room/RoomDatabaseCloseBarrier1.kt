@@ -1,0 +1,301 @@
+/*
+ * Runs one zero-argument callable over a stored receiver, with classId choosing the body. The
+ * bodies close a RoomDatabase, request focus on a FocusableNode, read context menu data and apply
+ * pending focus invalidations. Others wrap a View's content capture session or drive the
+ * self-update sheet: start a download, launch a manual install, cancel, or dismiss. Each branch
+ * casts receiver to the one type it expects, so a classId paired with the wrong receiver throws
+ * ClassCastException. The self-update branches share state through SelfUpdateViewModel's _ui
+ * value, binder, installer and progressJob, and move the sheet between Available, Downloading,
+ * ReadyToInstall and Failed.
+ */
+package androidx.room
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import androidx.compose.foundation.FocusableNode
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusInvalidationManager
+import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.ui.internal.throwIllegalStateException
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.requireLayoutNode
+import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat
+import androidx.room.coroutines.ConnectionPool
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.valdavio.droidify.MainActivity
+import com.valdavio.droidify.compose.updateSheet.UpdateSheetState
+import com.valdavio.droidify.data.model.PackageName
+import com.valdavio.droidify.installer.model.InstallState
+import com.valdavio.droidify.stop1984.SelfUpdateViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.uuid.getReleaseFile
+import kotlin.uuid.getReleaseUri
+import kotlinx.coroutines.cancel
+
+/**
+ * Adapts a function reference into a () -> Any? callable; classId picks which branch invoke runs,
+ * and any value from 8 upward falls to the dismiss branch.
+ */
+class `RoomDatabase$closeBarrier$1`(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    private val classId: Int,
+) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), () -> Any? {
+    /**
+     * Returns the last expression of the chosen branch; branches with no natural result return
+     * Unit so every path yields Any?.
+     */
+    override fun invoke(): Any? {
+        return when (classId) {
+            0 -> {
+                val db = receiver as RoomDatabase
+                // The scope is cancelled before the connections are closed, so its coroutines are
+                // stopped before the connections they may use go away.
+                db.coroutineScope.cancel(null)
+                db.invalidationTracker
+                val connectionManager = db.connectionManager
+                (connectionManager.lastModifiedAtMillis as ConnectionPool).close()
+                (connectionManager.lastAccessedAtMillis as SupportSQLiteOpenHelper?)?.close()
+                Unit
+            }
+
+            1 -> (receiver as FocusableNode).focusTargetNode.requestFocus()
+            2 -> (receiver as TextContextMenuDataProvider).data()
+            3 -> {
+                // Case 3 flushes the focus targets and focus event nodes gathered since the last
+                // flush, sends focus events, then empties both sets and clears
+                // isInvalidationScheduled so a later change can schedule a new flush.
+                val manager = receiver as FocusInvalidationManager
+                val invalidatedFocusTargets = manager.focusTargetNodes
+                val invalidatedFocusEvents = manager.focusEventNodes
+                val focusOwner = manager.focusOwner
+                val previouslyFocusedNode = focusOwner.activeFocusTargetNode
+                // With no focused target, every pending focus event node is told it is Inactive.
+                if (previouslyFocusedNode == null) {
+                    invalidatedFocusEvents.forEach { it.onFocusEvent(FocusStateImpl.Inactive) }
+                } else {
+                    // A detached focused node gets no event dispatch here; its pending events are
+                    // dropped by the clears below.
+                    if (previouslyFocusedNode.isAttached) {
+                        // Update the node that is currently focused.
+                        if (invalidatedFocusTargets.contains(previouslyFocusedNode)) {
+                            previouslyFocusedNode.invalidateFocus()
+                        }
+                        val focusState = previouslyFocusedNode.focusState
+                        if (!previouslyFocusedNode.node.isAttached) {
+                            throwIllegalStateException("visitAncestors called on an unattached node")
+                        }
+                        // Walk the ancestors that are focus targets (0x400) or focus event nodes (0x1000).
+                        var ancestorEventNodesRemaining = 0
+                        var node: Modifier.Node? = previouslyFocusedNode.node
+                        var layoutNode: LayoutNode? = previouslyFocusedNode.requireLayoutNode()
+                        while (layoutNode != null) {
+                            // The aggregate kind set lets the walk skip a whole layout node whose
+                            // modifier chain holds neither kind, without visiting each modifier.
+                            if (layoutNode.nodes.head.aggregateChildKindSet and 0x1400 != 0) {
+                                while (node != null) {
+                                    val kindSet = node.kindSet
+                                    if (kindSet and 0x1400 != 0) {
+                                        if (kindSet and 0x400 != 0) {
+                                            // Counts focus targets passed so far on the way up;
+                                            // the focused node itself is the first, so the count
+                                            // is 1 from the start.
+                                            ancestorEventNodesRemaining++
+                                        }
+                                        if (node is FocusEventModifierNode &&
+                                            invalidatedFocusEvents.contains(node)
+                                        ) {
+                                            // An event node below the next focus target up sees
+                                            // count 1 and gets the focused node's own state; one
+                                            // above that target sees 2 and gets ActiveParent. For
+                                            // example, focused target, event node A, parent
+                                            // target, event node B: A gets focusState, B gets
+                                            // ActiveParent.
+                                            if (ancestorEventNodesRemaining <= 1) {
+                                                node.onFocusEvent(focusState)
+                                            } else {
+                                                node.onFocusEvent(FocusStateImpl.ActiveParent)
+                                            }
+                                            // Removing a handled node keeps the later forEach from
+                                            // also sending it Inactive.
+                                            invalidatedFocusEvents.remove(node)
+                                        }
+                                    }
+                                    node = node.parent
+                                }
+                            }
+                            layoutNode = layoutNode.parent
+                            // Each parent layout node is walked from the tail of its chain, the
+                            // modifier nearest the child, toward its head through node.parent.
+                            node = layoutNode?.nodes?.tail
+                        }
+                        // Pending event nodes still left here are not on the focused node's
+                        // ancestor path, so they are told Inactive.
+                        invalidatedFocusEvents.forEach { it.onFocusEvent(FocusStateImpl.Inactive) }
+                    }
+                }
+
+                // Clear previous focus target nodes
+                if (
+                    focusOwner.activeFocusTargetNode == null ||
+                    focusOwner.rootFocusNode.focusState == FocusStateImpl.Inactive
+                ) {
+                    // Owner focus is cleared when nothing holds focus or the root reports
+                    // Inactive.
+                    focusOwner.clearOwnerFocus()
+                }
+                invalidatedFocusTargets.clear()
+                invalidatedFocusEvents.clear()
+                manager.isInvalidationScheduled = false
+                Unit
+            }
+
+            4 -> {
+                val view = receiver as View
+                // The importance flag is set only from API 30; the session is read only from API
+                // 29, and earlier releases yield null.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    view.importantForContentCapture = View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
+                }
+                if (Build.VERSION.SDK_INT >= 29) {
+                    // A null session gives null rather than a wrapper.
+                    view.contentCaptureSession?.let { ContentCaptureSessionCompat(it, view) }
+                } else {
+                    null
+                }
+            }
+
+            5 -> {
+                // Case 5 starts the self-update download; with no UI state it does nothing and
+                // returns Unit.
+                val vm = receiver as SelfUpdateViewModel
+                val installer = vm.installer
+                vm._ui.value?.let { st ->
+                    val offer = st.offer
+                    val product = offer.product
+                    val binder = vm.binder
+                    // Without a bound binder nothing is enqueued; the sheet turns Failed with a
+                    // retry message.
+                    if (binder == null) {
+                        vm._ui.value = st.copy(
+                            sheet = UpdateSheetState.Failed(
+                                "Сервис загрузки ещё не запустился. Нажмите «Повторить» через пару секунд.",
+                            ),
+                        )
+                    } else {
+                        val pkg = product.packageName
+                        // A Failed entry is removed first, so installAtStart does not record a
+                        // stale failure for the new attempt.
+                        if (installer.state.value[PackageName(pkg)] == InstallState.Failed) {
+                            installer.remove(PackageName(pkg))
+                        }
+                        vm.installAtStart = installer.state.value[PackageName(pkg)]
+                        vm.installMoved = false
+                        // The sheet shows Downloading with both values null before the enqueue,
+                        // and observe is started only after the enqueue call.
+                        vm._ui.value = st.copy(sheet = UpdateSheetState.Downloading(null, null))
+                        binder.enqueue(
+                            pkg,
+                            product.name,
+                            offer.repository,
+                            offer.release,
+                            true,
+                        )
+                        vm.observe()
+                    }
+                }
+                Unit
+            }
+
+            6 -> {
+                // Case 6 proceeds only when the sheet is ReadyToInstall and no manual install is
+                // in progress; any failed check leaves intent null and nothing is launched.
+                val activity = receiver as MainActivity
+                val vm = activity.selfUpdateViewModel
+                val ctx = vm.context
+                val intent = vm._ui.value?.takeIf {
+                    it.sheet == UpdateSheetState.ReadyToInstall && !vm.manualInstallInProgress
+                }?.let { st ->
+                    val apkPath = st.offer.release.cacheFileName
+                    val apk = getReleaseFile(ctx, apkPath)
+                    // A missing cached APK turns the sheet Failed instead of opening the
+                    // installer.
+                    if (!apk.isFile) {
+                        vm._ui.value = st.copy(
+                            sheet = UpdateSheetState.Failed(
+                                "Загрузка не завершилась. Проверьте интернет и свободное место, затем нажмите «Повторить».",
+                            ),
+                        )
+                        null
+                    } else {
+                        val pm = ctx.packageManager
+                        // Any package installer session for this app's own package counts as an
+                        // unfinished install and blocks a new one.
+                        val stuck = pm.packageInstaller.mySessions.any { info ->
+                            info.appPackageName == ctx.packageName
+                        }
+                        if (stuck) {
+                            vm._ui.value = st.copy(
+                                sheet = UpdateSheetState.Failed(
+                                    "Android ещё завершает предыдущую установку. Подождите и нажмите «Повторить».",
+                                ),
+                            )
+                            null
+                        } else {
+                            // The flag is set before launching, so a repeated call is filtered out
+                            // by the takeIf above.
+                            vm.manualInstallInProgress = true
+                            Intent(Intent.ACTION_INSTALL_PACKAGE).apply {
+                                data = getReleaseUri(ctx, apkPath)
+                                // The read grant lets the installer app open the APK URI, and
+                                // EXTRA_RETURN_RESULT asks for a result back through
+                                // manualSelfUpdate.
+                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                putExtra(Intent.EXTRA_RETURN_RESULT, true)
+                            }
+                        }
+                    }
+                }
+                intent?.let {
+                    // Both a missing installer activity and a denied launch go to
+                    // onManualInstallUnavailable.
+                    try {
+                        activity.manualSelfUpdate.launch(it)
+                    } catch (_: ActivityNotFoundException) {
+                        activity.selfUpdateViewModel.onManualInstallUnavailable()
+                    } catch (_: SecurityException) {
+                        activity.selfUpdateViewModel.onManualInstallUnavailable()
+                    }
+                }
+                Unit
+            }
+
+            7 -> {
+                // Case 7 cancels the package's download through the binder, which is skipped when
+                // there is no binder. It cancels and clears the progress job and returns the sheet
+                // to Available.
+                val vm = receiver as SelfUpdateViewModel
+                vm._ui.value?.let { st ->
+                    vm.binder?.cancel(st.offer.product.packageName)
+                    vm.progressJob?.cancel()
+                    vm.progressJob = null
+                    vm._ui.value = st.copy(sheet = UpdateSheetState.Available)
+                }
+                Unit
+            }
+
+            else -> {
+                (receiver as SelfUpdateViewModel).dismiss()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.valdavio.droidify.stop1984
