@@ -4,14 +4,12 @@
  */
 package com.valdavio.droidify.stop1984;
 
-import kotlin.time.Duration;
-import kotlin.time.DurationUnit;
-import kotlin.time.InstantKt;
+import java.util.concurrent.TimeUnit;
 
 /** Foreground re-sync trigger and its per-process latch. */
 public abstract class ForegroundSync {
     // Minimum interval between foreground re-syncs: three minutes.
-    public static final long INTERVAL_MS = Duration.getInWholeMilliseconds_impl(InstantKt.toDuration(3, DurationUnit.MINUTES));
+    public static final long INTERVAL_MS = TimeUnit.MINUTES.toMillis(3);
     /**
      * It is volatile so a write on one thread is seen by readers on others, and it starts false in
      * every new process.

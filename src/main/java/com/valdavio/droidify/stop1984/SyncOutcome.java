@@ -5,9 +5,6 @@
  */
 package com.valdavio.droidify.stop1984;
 
-import androidx.compose.ui.Modifier$_CC;
-import androidx.compose.ui.node.Owner$_CC;
-
 public interface SyncOutcome {
 
     public final class Failed implements SyncOutcome {
@@ -39,7 +36,7 @@ public interface SyncOutcome {
 
         @Override
         public final String toString() {
-            return Modifier$_CC.m("Failed(reason=", this.reason, ")");
+            return "Failed(reason=" + this.reason + ")";
         }
     }
 
@@ -77,7 +74,7 @@ public interface SyncOutcome {
 
         @Override
         public final String toString() {
-            return Owner$_CC.m(this.at, "Checked(at=", ")");
+            return "Checked(at=" + this.at + ")";
         }
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.valdavio.droidify.stop1984;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /** Process-wide cell holding the latest sync attempt. */
 public abstract class SyncOutcomes {
-    public static final StateFlowImpl latest = FlowKt.MutableStateFlow(null);
+    public static final MutableStateFlow<SyncOutcome> latest = StateFlowKt.MutableStateFlow(null);
 
 }
