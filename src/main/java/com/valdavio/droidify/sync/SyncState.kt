@@ -1,0 +1,4 @@
+package com.valdavio.droidify.sync
+
+/** A step of a repository sync: index download progress, download success, parsed index. */
+interface SyncState
