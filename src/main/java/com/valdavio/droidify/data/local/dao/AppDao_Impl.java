@@ -2,16 +2,18 @@ package com.valdavio.droidify.data.local.dao;
 
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
-import androidx.compose.ui.node.Owner$_CC;
-import androidx.core.os.BundleCompat;
-import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.tracing.Trace;
 
 import com.valdavio.droidify.data.local.converters.ConvertersKt;
 import com.valdavio.droidify.data.local.converters.PermissionConverterKt;
+import com.valdavio.droidify.data.local.model.AppEntity;
+import com.valdavio.droidify.data.local.model.AppEntityRelations;
 import com.valdavio.droidify.data.local.model.AuthorEntity;
 import com.valdavio.droidify.data.local.model.CategoryEntity;
 import com.valdavio.droidify.data.local.model.DonateEntity;
@@ -28,17 +30,19 @@ import com.valdavio.droidify.sync.JsonParserKt;
 import com.valdavio.droidify.sync.v2.model.ApkFileV2;
 import com.valdavio.droidify.sync.v2.model.FileV2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads child rows for batches of parent keys into maps the caller supplies. Each fetcher runs one
  * IN query per batch and writes the results into its argument in place. Nothing is returned.
  */
-public final class AppDao_Impl {
+public final class AppDao_Impl implements AppDao {
     /**
      * The fetch methods take their connection as an argument rather than reading it from this
      * field.
@@ -47,6 +51,87 @@ public final class AppDao_Impl {
 
     public AppDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
+    }
+
+    /**
+     * Reads the package's app rows, then each relation for all of them at once through the fetchers
+     * below, and joins them by app id (author by author id, installed by package name).
+     */
+    @Override
+    public Object queryAppEntity(final String packageName, final Continuation<? super List<AppEntityRelations>> $completion) {
+        final String _sql = "SELECT * FROM `app` WHERE `packageName` = ?";
+        return DBUtil.performSuspending(__db, true, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
+            try {
+                _stmt.bindText(1, packageName);
+                final int _columnIndexOfAdded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "added");
+                final int _columnIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastUpdated");
+                final int _columnIndexOfLicense = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "license");
+                final int _columnIndexOfPreferredSigner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "preferredSigner");
+                final int _columnIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "packageName");
+                final int _columnIndexOfAuthorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "authorId");
+                final int _columnIndexOfRepoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repoId");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final LongSparseArray<AuthorEntity> _collectionAuthor = new LongSparseArray<>();
+                final LongSparseArray<List<CategoryEntity>> _collectionCategories = new LongSparseArray<>();
+                final LongSparseArray<List<LocalizedAppNameEntity>> _collectionNames = new LongSparseArray<>();
+                final LongSparseArray<List<LocalizedAppSummaryEntity>> _collectionSummaries = new LongSparseArray<>();
+                final LongSparseArray<List<LocalizedAppDescriptionEntity>> _collectionDescriptions = new LongSparseArray<>();
+                final LongSparseArray<List<LocalizedAppIconEntity>> _collectionIcons = new LongSparseArray<>();
+                final LongSparseArray<List<VersionEntity>> _collectionVersions = new LongSparseArray<>();
+                final LongSparseArray<List<ScreenshotEntity>> _collectionScreenshots = new LongSparseArray<>();
+                final LongSparseArray<List<GraphicEntity>> _collectionGraphics = new LongSparseArray<>();
+                final LongSparseArray<List<DonateEntity>> _collectionDonation = new LongSparseArray<>();
+                final LongSparseArray<LinksEntity> _collectionLinks = new LongSparseArray<>();
+                final ArrayMap<String, InstalledEntity> _collectionInstalled = new ArrayMap<>();
+                while (_stmt.step()) {
+                    _collectionAuthor.put(_stmt.getLong(_columnIndexOfAuthorId), null);
+                    // id is the primary key, so each key comes once and gets a fresh list.
+                    final long _tmpKey = _stmt.getLong(_columnIndexOfId);
+                    _collectionCategories.put(_tmpKey, new ArrayList<>());
+                    _collectionNames.put(_tmpKey, new ArrayList<>());
+                    _collectionSummaries.put(_tmpKey, new ArrayList<>());
+                    _collectionDescriptions.put(_tmpKey, new ArrayList<>());
+                    _collectionIcons.put(_tmpKey, new ArrayList<>());
+                    _collectionVersions.put(_tmpKey, new ArrayList<>());
+                    _collectionScreenshots.put(_tmpKey, new ArrayList<>());
+                    _collectionGraphics.put(_tmpKey, new ArrayList<>());
+                    _collectionDonation.put(_tmpKey, new ArrayList<>());
+                    _collectionLinks.put(_tmpKey, null);
+                    _collectionInstalled.put(_stmt.getText(_columnIndexOfPackageName), null);
+                }
+                _stmt.reset();
+                __fetchRelationshipauthorAscomLookerDroidifyDataLocalModelAuthorEntity(_connection, _collectionAuthor);
+                __fetchRelationshipcategoryAscomLookerDroidifyDataLocalModelCategoryEntity(_connection, _collectionCategories);
+                __fetchRelationshiplocalizedAppNameAscomLookerDroidifyDataLocalModelLocalizedAppNameEntity(_connection, _collectionNames);
+                __fetchRelationshiplocalizedAppSummaryAscomLookerDroidifyDataLocalModelLocalizedAppSummaryEntity(_connection, _collectionSummaries);
+                __fetchRelationshiplocalizedAppDescriptionAscomLookerDroidifyDataLocalModelLocalizedAppDescriptionEntity(_connection, _collectionDescriptions);
+                __fetchRelationshiplocalizedAppIconAscomLookerDroidifyDataLocalModelLocalizedAppIconEntity(_connection, _collectionIcons);
+                __fetchRelationshipversionAscomLookerDroidifyDataLocalModelVersionEntity(_connection, _collectionVersions);
+                __fetchRelationshipscreenshotAscomLookerDroidifyDataLocalModelScreenshotEntity(_connection, _collectionScreenshots);
+                __fetchRelationshipgraphicAscomLookerDroidifyDataLocalModelGraphicEntity(_connection, _collectionGraphics);
+                __fetchRelationshipdonateAscomLookerDroidifyDataLocalModelDonateEntity(_connection, _collectionDonation);
+                __fetchRelationshiplinkAscomLookerDroidifyDataLocalModelLinksEntity(_connection, _collectionLinks);
+                __fetchRelationshipinstalledAscomLookerDroidifyDataLocalModelInstalledEntity(_connection, _collectionInstalled);
+                final List<AppEntityRelations> _result = new ArrayList<>();
+                while (_stmt.step()) {
+                    final String _tmpLicense = _stmt.isNull(_columnIndexOfLicense) ? null : _stmt.getText(_columnIndexOfLicense);
+                    final String _tmpPreferredSigner = _stmt.isNull(_columnIndexOfPreferredSigner) ? null : _stmt.getText(_columnIndexOfPreferredSigner);
+                    final String _tmpPackageName = _stmt.getText(_columnIndexOfPackageName);
+                    final long _tmpAuthorId = _stmt.getLong(_columnIndexOfAuthorId);
+                    final long _tmpKey = _stmt.getLong(_columnIndexOfId);
+                    final AppEntity _tmpApp = new AppEntity(_stmt.getLong(_columnIndexOfAdded), _stmt.getLong(_columnIndexOfLastUpdated), _tmpLicense, _tmpPreferredSigner, _tmpPackageName, (int) _tmpAuthorId, (int) _stmt.getLong(_columnIndexOfRepoId), (int) _tmpKey);
+                    final AuthorEntity _tmpAuthor = _collectionAuthor.get(_tmpAuthorId);
+                    if (_tmpAuthor == null) {
+                        throw new IllegalStateException("Relationship item 'author' was annotated as non-null but is null");
+                    }
+                    _result.add(new AppEntityRelations(_tmpApp, _tmpAuthor, _collectionCategories.get(_tmpKey), _collectionNames.get(_tmpKey), _collectionSummaries.get(_tmpKey), _collectionDescriptions.get(_tmpKey), _collectionIcons.get(_tmpKey), _collectionVersions.get(_tmpKey), _collectionScreenshots.get(_tmpKey), _collectionGraphics.get(_tmpKey), _collectionDonation.get(_tmpKey), _collectionLinks.get(_tmpKey), _collectionInstalled.get(_tmpPackageName)));
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        }, $completion);
     }
 
     /**
@@ -60,11 +145,11 @@ public final class AppDao_Impl {
             }
             // More than 999 keys would put more than 999 bound parameters into one IN list, which
             // exceeds the limit older SQLite builds enforce. The work goes to
-            // Trace.recursiveFetchLongSparseArray with a callback that re-enters this method on
+            // RelationUtil.recursiveFetchLongSparseArray with a callback that re-enters this method on
             // each map passed back. The flag is true here and in every other list-valued fetcher,
             // and false for the single-value ones.
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipcategoryAscomLookerDroidifyDataLocalModelCategoryEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
@@ -72,9 +157,9 @@ public final class AppDao_Impl {
             }
             // Categories are reached through the category_app_relation junction, joined on
             // defaultName. The parent key is the junction's id, not a column of category.
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `category`.`icon` AS `icon`,`category`.`name` AS `name`,`category`.`description` AS `description`,`category`.`locale` AS `locale`,`category`.`defaultName` AS `defaultName`,_junction.`id` FROM `category_app_relation` AS _junction INNER JOIN `category` ON (_junction.`defaultName` = `category`.`defaultName`) WHERE _junction.`id` IN (");
+            StringBuilder sbM_2 = new StringBuilder("SELECT `category`.`icon` AS `icon`,`category`.`name` AS `name`,`category`.`description` AS `description`,`category`.`locale` AS `locale`,`category`.`defaultName` AS `defaultName`,_junction.`id` FROM `category_app_relation` AS _junction INNER JOIN `category` ON (_junction.`defaultName` = `category`.`defaultName`) WHERE _junction.`id` IN (");
             // One placeholder per key. The binding loop below must bind exactly this many values.
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -125,14 +210,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, false, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, false, obj -> {
                     __fetchRelationshipauthorAscomLookerDroidifyDataLocalModelAuthorEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `email`,`name`,`website`,`id` FROM `author` WHERE `id` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `email`,`name`,`website`,`id` FROM `author` WHERE `id` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -144,7 +229,7 @@ public final class AppDao_Impl {
             try {
                 // The key column is found by name. If it is absent (-1), the method returns with
                 // the map untouched, and the finally still closes the statement.
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "id");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "id");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -175,14 +260,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipdonateAscomLookerDroidifyDataLocalModelDonateEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `type`,`value`,`appId` FROM `donate` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `type`,`value`,`appId` FROM `donate` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -192,7 +277,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -218,14 +303,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipgraphicAscomLookerDroidifyDataLocalModelGraphicEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `type`,`url`,`locale`,`appId` FROM `graphic` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `type`,`url`,`locale`,`appId` FROM `graphic` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -235,7 +320,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -259,16 +344,16 @@ public final class AppDao_Impl {
     }
 
     /**
-     * Fills the installed row for each package-name key. It declares throws Exception and does not
-     * route failures through rethrowUnchecked.
+     * Fills the installed row for each package-name key. It does not route failures through
+     * rethrowUnchecked.
      */
-    public final void __fetchRelationshipinstalledAscomLookerDroidifyDataLocalModelInstalledEntity(SQLiteConnection sQLiteConnection, final ArrayMap<String, InstalledEntity> arrayMap) throws Exception {
+    public final void __fetchRelationshipinstalledAscomLookerDroidifyDataLocalModelInstalledEntity(SQLiteConnection sQLiteConnection, final ArrayMap<String, InstalledEntity> arrayMap) {
         Set<String> setKeySet = arrayMap.keySet();
         if (arrayMap.isEmpty()) {
             return;
         }
         // This fetcher splits its keys itself, unlike the long-keyed fetchers, which hand the
-        // split to Trace.recursiveFetchLongSparseArray.
+        // split to RelationUtil.recursiveFetchLongSparseArray.
         if (arrayMap.size() > 999) {
             // Fetch in batches of 999 keys.
             ArrayMap<String, InstalledEntity> arrayMap2 = new ArrayMap<>(999);
@@ -295,8 +380,8 @@ public final class AppDao_Impl {
             }
             return;
         }
-        StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `packageName`,`version`,`versionCode`,`signature` FROM `installed` WHERE `packageName` IN (");
-        Room.appendPlaceholders(setKeySet.size(), sbM_2);
+        StringBuilder sbM_2 = new StringBuilder("SELECT `packageName`,`version`,`versionCode`,`signature` FROM `installed` WHERE `packageName` IN (");
+        StringUtil.appendPlaceholders(sbM_2, setKeySet.size());
         sbM_2.append(")");
         SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
         int i3 = 1;
@@ -305,7 +390,7 @@ public final class AppDao_Impl {
             i3++;
         }
         try {
-            int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "packageName");
+            int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "packageName");
             if (columnIndex == -1) {
                 return;
             }
@@ -331,14 +416,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, false, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, false, obj -> {
                     __fetchRelationshiplinkAscomLookerDroidifyDataLocalModelLinksEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `changelog`,`issueTracker`,`translation`,`sourceCode`,`webSite`,`appId` FROM `link` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `changelog`,`issueTracker`,`translation`,`sourceCode`,`webSite`,`appId` FROM `link` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -348,7 +433,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -379,14 +464,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppDescriptionAscomLookerDroidifyDataLocalModelLocalizedAppDescriptionEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `appId`,`locale`,`description` FROM `localized_app_description` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `appId`,`locale`,`description` FROM `localized_app_description` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -396,7 +481,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -423,14 +508,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppIconAscomLookerDroidifyDataLocalModelLocalizedAppIconEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `appId`,`locale`,`icon_name`,`icon_sha256`,`icon_size` FROM `localized_app_icon` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `appId`,`locale`,`icon_name`,`icon_sha256`,`icon_size` FROM `localized_app_icon` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -440,7 +525,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -471,14 +556,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppNameAscomLookerDroidifyDataLocalModelLocalizedAppNameEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `appId`,`locale`,`name` FROM `localized_app_name` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `appId`,`locale`,`name` FROM `localized_app_name` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -488,7 +573,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -515,14 +600,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppSummaryAscomLookerDroidifyDataLocalModelLocalizedAppSummaryEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `appId`,`locale`,`summary` FROM `localized_app_summary` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `appId`,`locale`,`summary` FROM `localized_app_summary` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -532,7 +617,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -559,14 +644,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipscreenshotAscomLookerDroidifyDataLocalModelScreenshotEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `path`,`type`,`locale`,`appId` FROM `screenshot` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `path`,`type`,`locale`,`appId` FROM `screenshot` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -576,7 +661,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -610,14 +695,14 @@ public final class AppDao_Impl {
                 return;
             }
             if (longSparseArray.size() > 999) {
-                Trace.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
+                RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipversionAscomLookerDroidifyDataLocalModelVersionEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            StringBuilder sbM_2 = Owner$_CC.m_2("SELECT `added`,`whatsNew`,`versionName`,`versionCode`,`maxSdkVersion`,`minSdkVersion`,`targetSdkVersion`,`features`,`nativeCode`,`permissions`,`permissionsSdk23`,`appId`,`id`,`apk_name`,`apk_sha256`,`apk_size`,`src_name`,`src_sha256`,`src_size` FROM `version` WHERE `appId` IN (");
-            Room.appendPlaceholders(longSparseArray.size(), sbM_2);
+            StringBuilder sbM_2 = new StringBuilder("SELECT `added`,`whatsNew`,`versionName`,`versionCode`,`maxSdkVersion`,`minSdkVersion`,`targetSdkVersion`,`features`,`nativeCode`,`permissions`,`permissionsSdk23`,`appId`,`id`,`apk_name`,`apk_sha256`,`apk_size`,`src_name`,`src_sha256`,`src_size` FROM `version` WHERE `appId` IN (");
+            StringUtil.appendPlaceholders(sbM_2, longSparseArray.size());
             sbM_2.append(")");
             SQLiteStatement sQLiteStatementPrepare = sQLiteConnection.prepare(sbM_2.toString());
             int size = longSparseArray.size();
@@ -627,7 +712,7 @@ public final class AppDao_Impl {
                 i++;
             }
             try {
-                int columnIndex = BundleCompat.getColumnIndex(sQLiteStatementPrepare, "appId");
+                int columnIndex = SQLiteStatementUtil.getColumnIndex(sQLiteStatementPrepare, "appId");
                 if (columnIndex == -1) {
                     return;
                 }
@@ -640,7 +725,7 @@ public final class AppDao_Impl {
                         // stored as JSON text and decoded with the converters' serializers. A
                         // malformed value throws, which ends the whole fetch after the finally
                         // closes the statement.
-                        Map map = (Map) JsonParserKt.JsonParser.decodeFromString(text, ConvertersKt.localizedStringSerializer);
+                        Map map = (Map) JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.localizedStringSerializer, text);
                         String text2 = sQLiteStatementPrepare.getText(2);
                         long j2 = sQLiteStatementPrepare.getLong(3);
                         // maxSdkVersion is nullable. minSdkVersion and targetSdkVersion are read
@@ -649,13 +734,13 @@ public final class AppDao_Impl {
                         int i3 = (int) sQLiteStatementPrepare.getLong(5);
                         int i4 = (int) sQLiteStatementPrepare.getLong(6);
                         String text3 = sQLiteStatementPrepare.getText(7);
-                        List list2 = (List) JsonParserKt.JsonParser.decodeFromString(text3, ConvertersKt.stringListSerializer);
+                        List list2 = (List) JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.stringListSerializer, text3);
                         String text4 = sQLiteStatementPrepare.getText(8);
-                        List list3 = (List) JsonParserKt.JsonParser.decodeFromString(text4, ConvertersKt.stringListSerializer);
+                        List list3 = (List) JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.stringListSerializer, text4);
                         String text5 = sQLiteStatementPrepare.getText(9);
-                        List list4 = (List) JsonParserKt.JsonParser.decodeFromString(text5, PermissionConverterKt.permissionListSerializer);
+                        List list4 = (List) JsonParserKt.getJsonParser().decodeFromString(PermissionConverterKt.permissionListSerializer, text5);
                         String text6 = sQLiteStatementPrepare.getText(10);
-                        List list5 = (List) JsonParserKt.JsonParser.decodeFromString(text6, PermissionConverterKt.permissionListSerializer);
+                        List list5 = (List) JsonParserKt.getJsonParser().decodeFromString(PermissionConverterKt.permissionListSerializer, text6);
                         int i5 = (int) sQLiteStatementPrepare.getLong(11);
                         int i6 = (int) sQLiteStatementPrepare.getLong(12);
                         // ApkFileV2 takes the size first: column 15 is apk_size, 13 is apk_name

@@ -1,0 +1,3 @@
+package com.valdavio.droidify.data.local.dao
+
+interface AuthDao

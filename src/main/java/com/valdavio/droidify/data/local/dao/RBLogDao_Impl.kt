@@ -1,0 +1,61 @@
+package com.valdavio.droidify.data.local.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import com.valdavio.droidify.data.local.model.RBLogEntity
+
+public class RBLogDao_Impl(public val __db: RoomDatabase) : RBLogDao {
+    public val __insertAdapterOfRBLogEntity: IndexDaoInsertAdapter = IndexDaoInsertAdapter(1)
+
+    public override suspend fun insert(logs: List<RBLogEntity>) {
+        performSuspending(__db, false, true) { _connection ->
+            __insertAdapterOfRBLogEntity.insert(_connection, logs)
+        }
+    }
+
+    public override suspend fun get(packageName: String): List<RBLogEntity> {
+        val _sql: String = "SELECT * FROM `rblog` WHERE `packageName` = ?"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, packageName)
+                val _columnIndexOfHash: Int = getColumnIndexOrThrow(_stmt, "hash")
+                val _columnIndexOfRepository: Int = getColumnIndexOrThrow(_stmt, "repository")
+                val _columnIndexOfApkUrl: Int = getColumnIndexOrThrow(_stmt, "apkUrl")
+                val _columnIndexOfPackageName: Int = getColumnIndexOrThrow(_stmt, "packageName")
+                val _columnIndexOfVersionCode: Int = getColumnIndexOrThrow(_stmt, "versionCode")
+                val _columnIndexOfVersionName: Int = getColumnIndexOrThrow(_stmt, "versionName")
+                val _columnIndexOfTag: Int = getColumnIndexOrThrow(_stmt, "tag")
+                val _columnIndexOfCommit: Int = getColumnIndexOrThrow(_stmt, "commit")
+                val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+                val _columnIndexOfReproducible: Int = getColumnIndexOrThrow(_stmt, "reproducible")
+                val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+                val _result: MutableList<RBLogEntity> = mutableListOf()
+                while (_stmt.step()) {
+                    // NULL stays null rather than reading as false: the result is unknown.
+                    val _tmpReproducible: Boolean? =
+                        if (_stmt.isNull(_columnIndexOfReproducible)) null else _stmt.getLong(_columnIndexOfReproducible) != 0L
+                    val _tmpError: String? = if (_stmt.isNull(_columnIndexOfError)) null else _stmt.getText(_columnIndexOfError)
+                    _result.add(RBLogEntity(
+                        _stmt.getText(_columnIndexOfHash),
+                        _stmt.getText(_columnIndexOfRepository),
+                        _stmt.getText(_columnIndexOfApkUrl),
+                        _stmt.getText(_columnIndexOfPackageName),
+                        _stmt.getLong(_columnIndexOfVersionCode).toInt(),
+                        _stmt.getText(_columnIndexOfVersionName),
+                        _stmt.getText(_columnIndexOfTag),
+                        _stmt.getText(_columnIndexOfCommit),
+                        _stmt.getLong(_columnIndexOfTimestamp),
+                        _tmpReproducible,
+                        _tmpError,
+                    ))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+}
