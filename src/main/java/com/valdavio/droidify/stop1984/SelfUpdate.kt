@@ -6,6 +6,7 @@ import com.valdavio.droidify.database.Database
 import com.valdavio.droidify.model.Product
 import com.valdavio.droidify.model.Release
 import com.valdavio.droidify.model.Repository
+import com.valdavio.droidify.model.findSuggested
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,7 +34,7 @@ object SelfUpdate {
         /**
          * Without an installed record there is nothing to compare against, so no offer is made.
          */
-        val installed = withContext(Dispatchers.IO) { listedPackage2(packageName) } ?: return@withContext null
+        val installed = withContext(Dispatchers.IO) { Provisioning.installedItem(packageName) } ?: return@withContext null
         val candidates = mutableListOf<Pair<Product, Repository>>()
         for (product in Database.ProductAdapter.get(packageName)) {
             // Products whose repository row is missing are skipped, as are products from disabled
@@ -76,7 +77,7 @@ object SelfUpdate {
         val notes = product.whatsNew.trim()
         if (notes.isEmpty()) return@withContext null
         // Installed version is empty when the package is not listed.
-        val installedVersion = withContext(Dispatchers.IO) { listedPackage2(packageName) }?.version.orEmpty()
+        val installedVersion = withContext(Dispatchers.IO) { Provisioning.installedItem(packageName) }?.version.orEmpty()
         Notes(text = notes, installedVersion = installedVersion)
     }
 

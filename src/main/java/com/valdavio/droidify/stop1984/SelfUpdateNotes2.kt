@@ -21,7 +21,7 @@ suspend fun sendSyncError(context: Context, message: String) {
  */
 suspend fun clientStatus(context: Context): ClientStatus {
     val packageName = "ru.stop1984"
-    val installed = withContext(Dispatchers.IO) { listedPackage2(packageName) }
+    val installed = withContext(Dispatchers.IO) { Provisioning.installedItem(packageName) }
     val products = mutableListOf<Product>()
     for (product in Database.ProductAdapter.get(packageName)) {
         val repository = Database.RepositoryAdapter.get(product.repositoryId) ?: continue

@@ -215,31 +215,6 @@ public class LeftSheetDelegate(
         }
 
         @JvmStatic
-        public fun findSuggested(
-            products: List<Pair<Product, Repository>>,
-            installedItem: InstalledItem,
-        ): Pair<Product, Repository>? = products.maxWithOrNull(
-            compareBy<Pair<Product, Repository>>(
-                { (product, _) -> installedItem.signature in product.signatures },
-                { (product, _) -> product.versionCode },
-            )
-        )
-
-        @JvmStatic
-        public fun put(installedItem: InstalledItem, notify: Boolean) {
-            // replace() overwrites a conflicting row instead of failing, so storing the same
-            // package again updates it.
-            Database.db.replace("${Database.Schema.Lock.databasePrefix}installed", null, ContentValues().apply {
-                put("package_name", installedItem.packageName)
-                put("version", installedItem.version)
-                put("version_code", installedItem.versionCode)
-                put("signature", installedItem.signature)
-            })
-            // Callers writing many rows can pass false and notify once afterwards.
-            if (notify) Database.notifyChanged(Database.Subject.Products)
-        }
-
-        @JvmStatic
         public fun updatesAvailableNotification(
             context: Context,
             updates: List<ProductItem>,
