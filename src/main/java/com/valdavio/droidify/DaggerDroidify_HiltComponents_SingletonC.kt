@@ -2,21 +2,17 @@ package com.valdavio.droidify
 
 import android.content.Context
 
-import androidx.core.view.MenuHostHelper
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataStoreImpl
-import androidx.datastore.core.FileStorage
-import androidx.datastore.core.`FileStorage$$ExternalSyntheticLambda1`
-import androidx.datastore.core.`SimpleActor$offer$2`
-import androidx.datastore.preferences.core.PreferenceDataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFileSerializer
+import androidx.hilt.work.WorkerAssistedFactory as HiltWorkerAssistedFactory
 import androidx.lifecycle.SavedStateHandle
-import androidx.room.EntityUpsertAdapter
+import androidx.lifecycle.ViewModel
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
 import androidx.room.Room
 import androidx.room.RoomDatabase
-
-import coil3.util.checkNonnegative
 
 import com.google.common.collect.ImmutableMap
 
@@ -26,9 +22,9 @@ import com.valdavio.droidify.compose.repoDetail.RepoDetailViewModel
 import com.valdavio.droidify.compose.repoEdit.RepoEditViewModel
 import com.valdavio.droidify.compose.repoList.RepoListViewModel
 import com.valdavio.droidify.compose.settings.SettingsViewModel
+import com.valdavio.droidify.data.AppRepository
 import com.valdavio.droidify.data.PrivacyRepository
 import com.valdavio.droidify.data.RepoRepository
-import com.valdavio.droidify.data.`RepoRepository$repo$$inlined$map$1`
 import com.valdavio.droidify.data.StringHandler
 import com.valdavio.droidify.data.encryption.EncryptionStorage
 import com.valdavio.droidify.data.local.DroidifyDatabase
@@ -43,12 +39,12 @@ import com.valdavio.droidify.database.RepositoryExporter
 import com.valdavio.droidify.datastore.CustomButtonRepository
 import com.valdavio.droidify.datastore.PreferenceSettingsRepository
 import com.valdavio.droidify.datastore.SettingsRepository
+import com.valdavio.droidify.datastore.Settings
 import com.valdavio.droidify.datastore.SettingsSerializer
 import com.valdavio.droidify.datastore.exporter.SettingsExporter
 import com.valdavio.droidify.datastore.migration.ProtoToPreferenceMigration
 import com.valdavio.droidify.datastore.model.ProxyPreference
-import com.valdavio.droidify.di.`DatastoreModule$$ExternalSyntheticLambda1`
-import com.valdavio.droidify.di.`NetworkModule$$ExternalSyntheticLambda1`
+import com.valdavio.droidify.datastore.model.ProxyType
 import com.valdavio.droidify.installer.InstallManager
 import com.valdavio.droidify.network.Downloader
 import com.valdavio.droidify.network.KtorDownloader
@@ -65,16 +61,33 @@ import com.valdavio.droidify.ui.settings.SettingsFragment_GeneratedInjector
 import com.valdavio.droidify.ui.tabsFragment.TabsFragment_GeneratedInjector
 import com.valdavio.droidify.ui.tabsFragment.TabsViewModel
 import com.valdavio.droidify.utility.common.Exporter
+import com.valdavio.droidify.utility.common.extension.asStateFlow
+import com.valdavio.droidify.work.CleanUpWorker
 
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 
@@ -82,34 +95,31 @@ import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.ProxyBuilder
 import io.ktor.client.engine.okhttp.OkHttpEngine
-import io.ktor.client.engine.okhttp.`OkHttpEngine$1`
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.UserAgent
-import io.ktor.events.Events
-import io.ktor.http.`CodecsKt$$ExternalSyntheticLambda1`
-import io.ktor.http.`URLUtilsKt$$ExternalSyntheticLambda0`
-import io.ktor.utils.io.WriterJob
+import io.ktor.http.Url
+
+import java.io.File
 
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.io.asStateFlow
-import kotlin.jdk7.checkNotNullFromProvides
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-
-import okio.`AsyncTimeout$Companion`
-import okio.PriorityQueue
 
 public class DaggerDroidify_HiltComponents_SingletonC {
   public class ActivityCImpl(
     @JvmField public val singletonCImpl: SingletonCImpl,
     @JvmField public val activityRetainedCImpl: ActivityRetainedCImpl
-  ) : MainActivity_GeneratedInjector,
+  ) : ActivityComponent,
+      MainActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -121,39 +131,101 @@ public class DaggerDroidify_HiltComponents_SingletonC {
      * match the number of put calls. Adding a view model means adding its key here and a case in
      * ViewModelCImpl.SwitchingProvider.
      */
-    public override fun getHiltInternalFactoryFactory(): WriterJob {
+    public override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
       // Keys of every Hilt view model, each mapped to true
-      checkNonnegative("expectedSize", 12)
-      val builder = PriorityQueue('\u0000', 12)
-      builder.array = arrayOfNulls<Map.Entry<*, *>>(12)
-      builder.size = 0
+      val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(12)
       val present = true
-      builder.put(present, "com.valdavio.droidify.compose.appDetail.AppDetailViewModel")
-      builder.put(present, "com.valdavio.droidify.ui.appDetail.AppDetailViewModel")
-      builder.put(present, "com.valdavio.droidify.compose.appList.AppListViewModel")
-      builder.put(present, "com.valdavio.droidify.ui.appList.AppListViewModel")
-      builder.put(present, "com.valdavio.droidify.ui.favourites.FavouritesViewModel")
-      builder.put(present, "com.valdavio.droidify.compose.repoDetail.RepoDetailViewModel")
-      builder.put(present, "com.valdavio.droidify.compose.repoEdit.RepoEditViewModel")
-      builder.put(present, "com.valdavio.droidify.compose.repoList.RepoListViewModel")
-      builder.put(present, "com.valdavio.droidify.ui.repository.RepositoryViewModel")
-      builder.put(present, "com.valdavio.droidify.stop1984.SelfUpdateViewModel")
-      builder.put(present, "com.valdavio.droidify.compose.settings.SettingsViewModel")
-      builder.put(present, "com.valdavio.droidify.ui.tabsFragment.TabsViewModel")
-      val keys: ImmutableMap<*, *> = builder.build()
+      builder.put("com.valdavio.droidify.compose.appDetail.AppDetailViewModel", present)
+      builder.put("com.valdavio.droidify.ui.appDetail.AppDetailViewModel", present)
+      builder.put("com.valdavio.droidify.compose.appList.AppListViewModel", present)
+      builder.put("com.valdavio.droidify.ui.appList.AppListViewModel", present)
+      builder.put("com.valdavio.droidify.ui.favourites.FavouritesViewModel", present)
+      builder.put("com.valdavio.droidify.compose.repoDetail.RepoDetailViewModel", present)
+      builder.put("com.valdavio.droidify.compose.repoEdit.RepoEditViewModel", present)
+      builder.put("com.valdavio.droidify.compose.repoList.RepoListViewModel", present)
+      builder.put("com.valdavio.droidify.ui.repository.RepositoryViewModel", present)
+      builder.put("com.valdavio.droidify.stop1984.SelfUpdateViewModel", present)
+      builder.put("com.valdavio.droidify.compose.settings.SettingsViewModel", present)
+      builder.put("com.valdavio.droidify.ui.tabsFragment.TabsViewModel", present)
+      val keys: ImmutableMap<String, Boolean> = builder.build()
       // Keys are class-name strings, so a view-model class is not loaded just to build this map.
-      val viewModelKeys = LazyClassKeyMap(keys)
+      val viewModelKeys = LazyClassKeyMap.of(keys)
       val activityRetainedCImpl = this.activityRetainedCImpl
       val singletonCImpl = this.singletonCImpl
-      val viewModelCBuilder = EntityUpsertAdapter(26, singletonCImpl, activityRetainedCImpl)
-      return WriterJob(1, viewModelKeys, viewModelCBuilder)
+      val viewModelCBuilder = ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelCBuilder)
     }
+
+    public override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonCImpl, activityCImpl)
+  }
+
+  public class ActivityRetainedCBuilder(
+    private val singletonCImpl: SingletonCImpl
+  ) : ActivityRetainedComponentBuilder {
+    private var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+    public override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedCBuilder {
+      this.savedStateHandleHolder = checkNotNull(holder)
+      return this
+    }
+
+    public override fun build(): ActivityRetainedComponent = ActivityRetainedCImpl(singletonCImpl)
+  }
+
+  public class ActivityCBuilder(
+    private val singletonCImpl: SingletonCImpl,
+    private val activityRetainedCImpl: ActivityRetainedCImpl
+  ) : ActivityComponentBuilder {
+    private var activity: android.app.Activity? = null
+
+    public override fun activity(activity: android.app.Activity): ActivityCBuilder {
+      this.activity = checkNotNull(activity)
+      return this
+    }
+
+    public override fun build(): ActivityComponent = ActivityCImpl(singletonCImpl, activityRetainedCImpl)
+  }
+
+  public class FragmentCBuilder(
+    private val singletonCImpl: SingletonCImpl,
+    private val activityCImpl: ActivityCImpl
+  ) : FragmentComponentBuilder {
+    private var fragment: androidx.fragment.app.Fragment? = null
+
+    public override fun fragment(fragment: androidx.fragment.app.Fragment): FragmentCBuilder {
+      this.fragment = checkNotNull(fragment)
+      return this
+    }
+
+    public override fun build(): FragmentComponent = FragmentCImpl(singletonCImpl, activityCImpl)
+  }
+
+  public class ViewModelCBuilder(
+    private val singletonCImpl: SingletonCImpl,
+    private val activityRetainedCImpl: ActivityRetainedCImpl
+  ) : ViewModelComponentBuilder {
+    private var savedStateHandle: SavedStateHandle? = null
+
+    private var viewModelLifecycle: ViewModelLifecycle? = null
+
+    public override fun savedStateHandle(handle: SavedStateHandle): ViewModelCBuilder {
+      this.savedStateHandle = checkNotNull(handle)
+      return this
+    }
+
+    public override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelCBuilder {
+      this.viewModelLifecycle = checkNotNull(viewModelLifecycle)
+      return this
+    }
+
+    public override fun build(): ViewModelComponent = ViewModelCImpl(singletonCImpl, activityRetainedCImpl, checkNotNull(savedStateHandle))
   }
 
   public class ActivityRetainedCImpl(
     @JvmField public val singletonCImpl: SingletonCImpl
-  ) : ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+  ) : ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
       GeneratedComponent {
     @JvmField public val activityRetainedCImpl: ActivityRetainedCImpl = this
 
@@ -161,7 +233,11 @@ public class DaggerDroidify_HiltComponents_SingletonC {
      * DoubleCheck keeps one lifecycle per ActivityRetainedCImpl. It lasts as long as that
      * component does, across the activity instances it serves.
      */
-    @JvmField public val provideActivityRetainedLifecycleProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider())
+    @JvmField public val provideActivityRetainedLifecycleProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider())
+
+    public override fun activityComponentBuilder(): ActivityComponentBuilder = ActivityCBuilder(singletonCImpl, activityRetainedCImpl)
+
+    public override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = provideActivityRetainedLifecycleProvider.get() as ActivityRetainedLifecycle
 
     public class SwitchingProvider : Provider<Any> {
       // 0 = androidx.lifecycle.ActivityRetainedLifecycle
@@ -170,20 +246,23 @@ public class DaggerDroidify_HiltComponents_SingletonC {
   }
 
   /**
-   * Has no members. Each listed injector interface is how one fragment type gets its fields
-   * filled, so a new injected fragment needs its interface added here.
+   * Each listed injector interface is how one fragment type gets its fields filled, so a new
+   * injected fragment needs its interface added here.
    */
   public class FragmentCImpl(
     @JvmField public val singletonCImpl: SingletonCImpl,
     @JvmField public val activityCImpl: ActivityCImpl
-  ) : AppDetailFragment_GeneratedInjector,
+  ) : FragmentComponent,
+      AppDetailFragment_GeneratedInjector,
       AppListFragment_GeneratedInjector,
       EditRepositoryFragment_GeneratedInjector,
       RepositoryFragment_GeneratedInjector,
       SettingsFragment_GeneratedInjector,
       TabsFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
-      GeneratedComponent
+      GeneratedComponent {
+    public override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = activityCImpl.getHiltInternalFactoryFactory()
+  }
 
   /**
    * Same pattern as FragmentCImpl, with one injector interface per injected service.
@@ -195,73 +274,77 @@ public class DaggerDroidify_HiltComponents_SingletonC {
       GeneratedComponent
 
   public class SingletonCImpl(
-    @JvmField public val applicationContextModule: Events
+    @JvmField public val applicationContextModule: ApplicationContextModule
   ) : Droidify_HiltComponents.SingletonC() {
     @JvmField public val singletonCImpl: SingletonCImpl = this
+
+    public override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedCBuilder(singletonCImpl)
+
+    public override fun settingsRepository(): SettingsRepository = provideSettingsRepositoryProvider.get() as SettingsRepository
 
     /**
      * Ids follow no declaration order. Fields are read only inside SwitchingProvider.get(), so any
      * provider may depend on one declared after it, as 0 depends on 1 and 3. Calling get() from a
      * field initialiser would find later fields still null.
      */
-    @JvmField public val provideProtoDatastoreProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 2))
+    @JvmField public val provideProtoDatastoreProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 2))
 
-    @JvmField public val providePreferenceDatastoreProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 1))
+    @JvmField public val providePreferenceDatastoreProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 1))
 
-    @JvmField public val providesCoroutineScopeProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 4))
+    @JvmField public val providesCoroutineScopeProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 4))
 
-    @JvmField public val provideSettingsExporterProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 3))
+    @JvmField public val provideSettingsExporterProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 3))
 
-    @JvmField public val provideSettingsRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 0))
+    @JvmField public val provideSettingsRepositoryProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 0))
 
-    @JvmField public val providesInstallerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 5))
+    @JvmField public val providesInstallerProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 5))
 
-    @JvmField public val provideHttpClientProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 7))
+    @JvmField public val provideHttpClientProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 7))
 
-    @JvmField public val provideDownloaderProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 6))
+    @JvmField public val provideDownloaderProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 6))
 
     /**
      * SingleCheck caches the result but, unlike DoubleCheck, may build it more than once under
      * concurrent first calls. That is harmless here only because a WorkerAssistedFactory holds
      * nothing but its provider and id.
      */
-    @JvmField public val cleanUpWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 8))
+    @JvmField public val cleanUpWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider<Any>(SwitchingProvider(this, 8))
 
-    @JvmField public val provideDatabaseProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 12))
+    @JvmField public val provideDatabaseProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 12))
 
-    @JvmField public val provideRBLogDaoProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 11))
+    @JvmField public val provideRBLogDaoProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 11))
 
-    @JvmField public val provideDownloadStatsDaoProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 13))
+    @JvmField public val provideDownloadStatsDaoProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 13))
 
-    @JvmField public val providePrivacyRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 10))
+    @JvmField public val providePrivacyRepositoryProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 10))
 
-    @JvmField public val downloadStatsWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 9))
+    @JvmField public val downloadStatsWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider<Any>(SwitchingProvider(this, 9))
 
-    @JvmField public val rBLogWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 14))
+    @JvmField public val rBLogWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider<Any>(SwitchingProvider(this, 14))
 
-    @JvmField public val provideRepoDaoProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 16))
+    @JvmField public val provideRepoDaoProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 16))
 
-    @JvmField public val provideAppDaoProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 17))
+    @JvmField public val provideAppDaoProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 17))
 
-    @JvmField public val provideAuthDaoProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 18))
+    @JvmField public val provideAuthDaoProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 18))
 
-    @JvmField public val provideIndexDaoProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 19))
+    @JvmField public val provideIndexDaoProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 19))
 
-    @JvmField public val provideEncryptionStorageProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 20))
+    @JvmField public val provideEncryptionStorageProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 20))
 
-    @JvmField public val syncWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 15))
+    @JvmField public val syncWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider<Any>(SwitchingProvider(this, 15))
 
-    @JvmField public val unarchiveWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 21))
+    @JvmField public val unarchiveWorker_AssistedFactoryProvider: Provider<Any> = SingleCheck.provider<Any>(SwitchingProvider(this, 21))
 
-    @JvmField public val customButtonRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 22))
+    @JvmField public val customButtonRepositoryProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 22))
 
-    @JvmField public val repositoryExporterProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 23))
+    @JvmField public val repositoryExporterProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(this, 23))
 
     /**
      * Not cached: every call builds a new instance over the shared DAOs and settings repository.
      * Each view model that calls it gets its own.
      */
-    public fun appRepository(): MenuHostHelper = MenuHostHelper((provideAppDaoProvider.get() as AppDao_Impl), (provideRepoDaoProvider.get() as RepoDao_Impl), (provideSettingsRepositoryProvider.get() as SettingsRepository))
+    public fun appRepository(): AppRepository = AppRepository((provideAppDaoProvider.get() as AppDao_Impl), (provideRepoDaoProvider.get() as RepoDao_Impl), (provideSettingsRepositoryProvider.get() as SettingsRepository))
 
     /**
      * Not cached, like appRepository(). Each call builds a new RepoRepository, while every
@@ -275,7 +358,7 @@ public class DaggerDroidify_HiltComponents_SingletonC {
       val settingsRepository = provideSettingsRepositoryProvider.get() as SettingsRepository
       val encryptionStorage = provideEncryptionStorageProvider.get() as EncryptionStorage
       val downloader = provideDownloaderProvider.get() as Downloader
-      val context = applicationContextModule.handlers as Context
+      val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)
       val ioDispatcher = Dispatchers.IO
       // Throws NullPointerException if the provided value is null. The same guard wraps every
       // dispatcher and DAO returned below.
@@ -307,45 +390,36 @@ public class DaggerDroidify_HiltComponents_SingletonC {
           // (2) is opened on first use of this one.
           1 -> {
             // 1 = preference DataStore, migrated from the proto DataStore
-            val context = singletonCImpl.applicationContextModule.handlers as Context
-            val protoStore = singletonCImpl.provideProtoDatastoreProvider.get() as DataStore<*>
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+            val protoStore = singletonCImpl.provideProtoDatastoreProvider.get() as DataStore<Settings>
             val migrations = listOf(ProtoToPreferenceMigration(protoStore))
-            val produceFile = `DatastoreModule$$ExternalSyntheticLambda1`(context, 3)
+            val produceFile = { File(context.filesDir, "datastore/settings.preferences_pb") }
             // Each store gets its own IO scope with a SupervisorJob, so a failed child job does
             // not cancel the scope the store keeps working in.
             val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-            val coordinatorProducer = `FileStorage$$ExternalSyntheticLambda1`(29, produceFile)
-            val storage = FileStorage(PreferencesFileSerializer, coordinatorProducer)
-            val corruptionHandler = `AsyncTimeout$Companion`(7)
-            val initTasks = listOf(`SimpleActor$offer$2`(migrations, null, 25))
-            val dataStore = DataStoreImpl(storage, initTasks, corruptionHandler, scope)
-            val preferenceDataStore = PreferenceDataStore(dataStore)
-            return PreferenceDataStore(preferenceDataStore)
+            return PreferenceDataStoreFactory.create(corruptionHandler = null, migrations = migrations, scope = scope, produceFile = produceFile)
           }
 
           // Has no migrations of its own (empty list) and is read by the migration in 1 as the
           // source of old settings.
           2 -> {
             // 2 = proto DataStore
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val serializer = SettingsSerializer
-            val produceFile = `DatastoreModule$$ExternalSyntheticLambda1`(context, 0)
+            val produceFile = { File(context.filesDir, "datastore/settings.json") }
             val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-            val storage = FileStorage(serializer, produceFile)
-            val corruptionHandler = `AsyncTimeout$Companion`(7)
-            val initTasks = listOf(`SimpleActor$offer$2`(emptyList<Any>(), null, 25))
-            return DataStoreImpl(storage, initTasks, corruptionHandler, scope)
+            return DataStoreFactory.create(serializer = serializer, corruptionHandler = null, migrations = emptyList(), scope = scope, produceFile = produceFile)
           }
 
           // Depends on the shared scope from 4, so exports keep running after the caller that
           // started them goes away.
           3 -> {
             // 3 = com.valdavio.droidify.datastore.exporter.SettingsExporter
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val scope = singletonCImpl.providesCoroutineScopeProvider.get() as CoroutineScope
             val ioDispatcher = Dispatchers.IO
             checkNotNullFromProvides(ioDispatcher)
-            val json = Json(builderAction = `NetworkModule$$ExternalSyntheticLambda1`(21))
+            val json = Json { prettyPrint = true; ignoreUnknownKeys = true }
             return SettingsExporter(context, scope, ioDispatcher, json)
           }
 
@@ -360,7 +434,7 @@ public class DaggerDroidify_HiltComponents_SingletonC {
 
           5 -> {
             // 5 = com.valdavio.droidify.installer.InstallManager
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val repository = singletonCImpl.provideSettingsRepositoryProvider.get() as SettingsRepository
             return InstallManager(context, repository)
           }
@@ -376,16 +450,22 @@ public class DaggerDroidify_HiltComponents_SingletonC {
           7 -> {
             // 7 = io.ktor.client.HttpClient
             val repository = singletonCImpl.provideSettingsRepositoryProvider.get() as SettingsRepository
-            val proxyLoader = `OkHttpEngine$1`(repository, null, 17)
+            val proxyLoader: suspend CoroutineScope.() -> ProxyPreference = { repository.data.first().proxy }
             // Blocks the calling thread until the proxy preference is loaded. The client is
             // cached, so this proxy value is read once, when the first caller builds the client.
             // Building it also builds the settings repository (0), the preference store (1) and
             // the proto store (2). The first request can therefore wait on DataStore file reads
             // and on the proto-to-preference migration.
-            val proxy: ProxyPreference = runBlocking(EmptyCoroutineContext, proxyLoader as (suspend CoroutineScope.() -> ProxyPreference))
-            val engineBlock = `CodecsKt$$ExternalSyntheticLambda1`(7, proxy)
+            val proxy: ProxyPreference = runBlocking(EmptyCoroutineContext, proxyLoader)
+            val engineBlock: OkHttpConfig.() -> Unit = {
+              this.proxy = when (proxy.type) {
+                ProxyType.DIRECT -> null
+                ProxyType.HTTP -> ProxyBuilder.http(Url("http://${proxy.host}:${proxy.port}"))
+                ProxyType.SOCKS -> ProxyBuilder.socks(proxy.host, proxy.port)
+              }
+            }
             val engineConfig = OkHttpConfig()
-            engineConfig.config = `URLUtilsKt$$ExternalSyntheticLambda0`(16)
+            engineConfig.config { followRedirects(true) }
             // Caps how many OkHttp clients the engine keeps and reuses.
             engineConfig.clientCacheSize = 10
             // Runs after the engine's config and cache size are set, so anything the proxy block
@@ -393,9 +473,12 @@ public class DaggerDroidify_HiltComponents_SingletonC {
             engineBlock.invoke(engineConfig)
             val engine = OkHttpEngine(engineConfig)
             val clientConfig = HttpClientConfig<HttpClientEngineConfig>()
-            clientConfig.install(UserAgent, `NetworkModule$$ExternalSyntheticLambda1`(0))
-            clientConfig.install(HttpTimeout, `NetworkModule$$ExternalSyntheticLambda1`(22))
-            return HttpClient(engine, clientConfig, false)
+            clientConfig.install(UserAgent) { agent = "StopManager/0.7.47" }
+            clientConfig.install(HttpTimeout) {
+              connectTimeoutMillis = 30_000L
+              socketTimeoutMillis = 15_000L
+            }
+            return HttpClient(engine, clientConfig)
           }
 
           // classId values: 0 CleanUpWorker, 1 DownloadStatsWorker, 2 RBLogWorker, 3 SyncWorker, 4
@@ -433,14 +516,13 @@ public class DaggerDroidify_HiltComponents_SingletonC {
           // be added before build() so it sees the open and create events.
           12 -> {
             // 12 = com.valdavio.droidify.data.local.DroidifyDatabase
-            val builder: RoomDatabase.Builder<DroidifyDatabase> = Room.databaseBuilder(singletonCImpl.applicationContextModule.handlers as Context,
+            val builder: RoomDatabase.Builder<DroidifyDatabase> = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                 DroidifyDatabase::class.java, "droidify_room")
             // Not requiring a migration means a missing one is not an error at open time.
-            builder.requireMigration = false
-            builder.allowDestructiveMigrationOnDowngrade = true
-            builder.allowDestructiveMigrationForAllTables = true
+            builder.fallbackToDestructiveMigration(dropAllTables = true)
+            builder.fallbackToDestructiveMigrationOnDowngrade(dropAllTables = true)
             val callback = `DroidifyDatabaseKt$droidifyDatabase$1`()
-            builder.callbacks.add(callback)
+            builder.addCallback(callback)
             return builder.build()
           }
 
@@ -511,13 +593,13 @@ public class DaggerDroidify_HiltComponents_SingletonC {
 
           22 -> {
             // 22 = com.valdavio.droidify.datastore.CustomButtonRepository
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             return CustomButtonRepository(context)
           }
 
           23 -> {
             // 23 = com.valdavio.droidify.database.RepositoryExporter
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val scope = singletonCImpl.providesCoroutineScopeProvider.get() as CoroutineScope
             val ioDispatcher = Dispatchers.IO
             checkNotNullFromProvides(ioDispatcher)
@@ -532,10 +614,15 @@ public class DaggerDroidify_HiltComponents_SingletonC {
       public class WorkerAssistedFactory(
         switchingProvider: SwitchingProvider,
         classId: Int
-      ) {
+      ) : HiltWorkerAssistedFactory<ListenableWorker> {
         @JvmField public val classId: Int = classId
 
         @JvmField public val switchingProvider: SwitchingProvider = switchingProvider
+
+        public override fun create(context: Context, params: WorkerParameters): ListenableWorker = when (classId) {
+          0 -> CleanUpWorker(context, params)
+          else -> throw AssertionError(classId)
+        }
       }
     }
   }
@@ -548,7 +635,8 @@ public class DaggerDroidify_HiltComponents_SingletonC {
     singletonCImpl: SingletonCImpl,
     activityRetainedCImpl: ActivityRetainedCImpl,
     @JvmField public val savedStateHandle: SavedStateHandle
-  ) : HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+  ) : ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
     /**
      * Plain SwitchingProviders are not cached: each get() builds a new view model.
@@ -577,11 +665,30 @@ public class DaggerDroidify_HiltComponents_SingletonC {
      * Cached per ViewModelCImpl, so every get() inside one view-model component returns the same
      * StringHandler. Its id 11 sits between 10 and 12 because it is not a view model.
      */
-    @JvmField public val provideStringHandlerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(singletonCImpl, this, 11))
+    @JvmField public val provideStringHandlerProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider(singletonCImpl, this, 11))
 
     @JvmField public val settingsViewModelProvider: SwitchingProvider = SwitchingProvider(singletonCImpl, this, 10)
 
     @JvmField public val tabsViewModelProvider: SwitchingProvider = SwitchingProvider(singletonCImpl, this, 12)
+
+    @Suppress("UNCHECKED_CAST")
+    public override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> = LazyClassKeyMap.of(
+        ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<ViewModel>>(12)
+            .put("com.valdavio.droidify.compose.appDetail.AppDetailViewModel", appDetailViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.ui.appDetail.AppDetailViewModel", appDetailViewModelProvider2 as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.compose.appList.AppListViewModel", appListViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.ui.appList.AppListViewModel", appListViewModelProvider2 as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.ui.favourites.FavouritesViewModel", favouritesViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.compose.repoDetail.RepoDetailViewModel", repoDetailViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.compose.repoEdit.RepoEditViewModel", repoEditViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.compose.repoList.RepoListViewModel", repoListViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.ui.repository.RepositoryViewModel", repositoryViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.stop1984.SelfUpdateViewModel", selfUpdateViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.compose.settings.SettingsViewModel", settingsViewModelProvider as javax.inject.Provider<ViewModel>)
+            .put("com.valdavio.droidify.ui.tabsFragment.TabsViewModel", tabsViewModelProvider as javax.inject.Provider<ViewModel>)
+            .build())
+
+    public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
     public class SwitchingProvider(
       @JvmField public val singletonCImpl: SingletonCImpl,
@@ -633,8 +740,8 @@ public class DaggerDroidify_HiltComponents_SingletonC {
             val data = (settingsRepository as PreferenceSettingsRepository).data
             // distinctUntilChanged drops repeated equal values, so the mapping below only runs
             // when the selected data actually changes.
-            val flow = `RepoRepository$repo$$inlined$map$1`(data, 22).distinctUntilChanged()
-            asStateFlow(model, `RepoRepository$repo$$inlined$map$1`(flow, 23), emptyList<Any>())
+            val flow = data.map { it.favouriteApps }.distinctUntilChanged()
+            asStateFlow(model, flow.map { it.sorted() }, emptyList<Any>())
             return model
           }
 
@@ -666,7 +773,7 @@ public class DaggerDroidify_HiltComponents_SingletonC {
 
           9 -> {
             // 9 = com.valdavio.droidify.stop1984.SelfUpdateViewModel
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val settingsRepository = singletonCImpl.provideSettingsRepositoryProvider.get() as SettingsRepository
             val installManager = singletonCImpl.providesInstallerProvider.get() as InstallManager
             return SelfUpdateViewModel(context, settingsRepository, installManager)
@@ -676,12 +783,12 @@ public class DaggerDroidify_HiltComponents_SingletonC {
           // user in this view-model component. It also builds a fresh RepoRepository.
           10 -> {
             // 10 = com.valdavio.droidify.compose.settings.SettingsViewModel
-            return SettingsViewModel((singletonCImpl.provideSettingsRepositoryProvider.get() as SettingsRepository), (singletonCImpl.providePrivacyRepositoryProvider.get() as PrivacyRepository), (singletonCImpl.repositoryExporterProvider.get() as RepositoryExporter), (singletonCImpl.customButtonRepositoryProvider.get() as CustomButtonRepository), (viewModelCImpl.provideStringHandlerProvider.get() as StringHandler), singletonCImpl.repoRepository(), (singletonCImpl.applicationContextModule.handlers as Context))
+            return SettingsViewModel((singletonCImpl.provideSettingsRepositoryProvider.get() as SettingsRepository), (singletonCImpl.providePrivacyRepositoryProvider.get() as PrivacyRepository), (singletonCImpl.repositoryExporterProvider.get() as RepositoryExporter), (singletonCImpl.customButtonRepositoryProvider.get() as CustomButtonRepository), (viewModelCImpl.provideStringHandlerProvider.get() as StringHandler), singletonCImpl.repoRepository(), (ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)))
           }
 
           11 -> {
             // 11 = com.valdavio.droidify.data.StringHandler
-            val context = singletonCImpl.applicationContextModule.handlers as Context
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             return StringHandler(context)
           }
 

@@ -3,21 +3,19 @@ package com.valdavio.droidify;
 import android.app.Application;
 
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.RegularImmutableMap;
 import com.valdavio.droidify.datastore.SettingsRepository;
 import com.valdavio.droidify.installer.InstallManager;
 import com.valdavio.droidify.network.Downloader;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.internal.Provider;
 
 import io.ktor.client.HttpClient;
-import io.ktor.events.Events;
-
-import java.util.Map;
 
 /**
  * Application base that fills Droidify's fields from the singleton component before any other
@@ -25,7 +23,13 @@ import java.util.Map;
  */
 public abstract class Hilt_Droidify extends Application implements GeneratedComponentManagerHolder {
     public boolean injected = false;
-    public final FragmentComponentManager componentManager = new FragmentComponentManager(new Events(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            () -> new DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl(new ApplicationContextModule(this)));
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
 
     @Override
     public final Object generatedComponent() {
@@ -42,7 +46,7 @@ public abstract class Hilt_Droidify extends Application implements GeneratedComp
             Droidify droidify = (Droidify) this;
             // Casting to the concrete singleton implementation gives direct access to its
             // providers.
-            DaggerDroidify_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = (DaggerDroidify_HiltComponents_SingletonC$SingletonCImpl) droidify_GeneratedInjector;
+            DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl singletonCImpl = (DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl) droidify_GeneratedInjector;
             droidify.settingsRepository = (SettingsRepository) singletonCImpl.provideSettingsRepositoryProvider.get();
             droidify.installer = (InstallManager) singletonCImpl.providesInstallerProvider.get();
             droidify.downloader = (Downloader) singletonCImpl.provideDownloaderProvider.get();
@@ -52,16 +56,14 @@ public abstract class Hilt_Droidify extends Application implements GeneratedComp
             Provider rbLogProvider = singletonCImpl.rBLogWorker_AssistedFactoryProvider;
             Provider syncProvider = singletonCImpl.syncWorker_AssistedFactoryProvider;
             Provider unarchiveProvider = singletonCImpl.unarchiveWorker_AssistedFactoryProvider;
-            // Assisted worker factories, one entry per worker class
-            ImmutableMap map = RegularImmutableMap.fromEntryArray(5, new Map.Entry[]{
-                    ImmutableMap.entryOf(cleanUpProvider, "com.valdavio.droidify.work.CleanUpWorker"),
-                    ImmutableMap.entryOf(downloadStatsProvider, "com.valdavio.droidify.work.DownloadStatsWorker"),
-                    ImmutableMap.entryOf(rbLogProvider, "com.valdavio.droidify.work.RBLogWorker"),
-                    ImmutableMap.entryOf(syncProvider, "com.valdavio.droidify.work.SyncWorker"),
-                    ImmutableMap.entryOf(unarchiveProvider, "com.valdavio.droidify.work.UnarchiveWorker")});
-            // fromEntryArray is told there are exactly five entries, so adding a worker means
-            // raising that count along with the array.
-            droidify.workerFactory = new HiltWorkerFactory(map);
+            // Assisted worker factories, one entry per worker class name
+            ImmutableMap map = ImmutableMap.of(
+                    "com.valdavio.droidify.work.CleanUpWorker", cleanUpProvider,
+                    "com.valdavio.droidify.work.DownloadStatsWorker", downloadStatsProvider,
+                    "com.valdavio.droidify.work.RBLogWorker", rbLogProvider,
+                    "com.valdavio.droidify.work.SyncWorker", syncProvider,
+                    "com.valdavio.droidify.work.UnarchiveWorker", unarchiveProvider);
+            droidify.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
         }
         super.onCreate();
     }

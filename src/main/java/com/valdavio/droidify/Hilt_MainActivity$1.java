@@ -1,15 +1,13 @@
 package com.valdavio.droidify;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.room.EntityUpsertAdapter;
 
 import com.valdavio.droidify.installer.InstallManager;
 
 /**
- * One listener class with two jobs chosen by $r8$classId. 0 injects the installer, and any other
- * value runs the AppCompat delegate set-up.
+ * The listener that injects the installer ($r8$classId 0).
  */
 public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
     public final int $r8$classId;
@@ -21,7 +19,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         switch (this.$r8$classId) {
             case 0:
                 MainActivity mainActivity = this.this$0;
@@ -29,18 +27,11 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
                 // same instance.
                 if (!mainActivity.injected) {
                     mainActivity.injected = true;
-                    mainActivity.installer = (InstallManager) ((DaggerDroidify_HiltComponents_SingletonC$ActivityCImpl) ((MainActivity_GeneratedInjector) mainActivity.generatedComponent())).singletonCImpl.providesInstallerProvider.get();
+                    mainActivity.installer = (InstallManager) ((DaggerDroidify_HiltComponents_SingletonC.ActivityCImpl) ((MainActivity_GeneratedInjector) mainActivity.generatedComponent())).singletonCImpl.providesInstallerProvider.get();
                     return;
                 }
                 return;
             default:
-                MainActivity mainActivity2 = this.this$0;
-                AppCompatDelegate delegate = mainActivity2.getDelegate();
-                // The view factory is installed and the saved AppCompat state consumed before
-                // delegate.onCreate() runs.
-                delegate.installViewFactory();
-                ((EntityUpsertAdapter) mainActivity2.savedStateRegistryController.updateAdapter).consumeRestoredStateForKey("androidx:appcompat");
-                delegate.onCreate();
                 return;
         }
     }

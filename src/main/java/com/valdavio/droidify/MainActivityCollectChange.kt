@@ -4,7 +4,7 @@ import com.valdavio.droidify.datastore.model.Theme
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
-import rikka.sui.Sui
+import com.valdavio.droidify.utility.common.extension.getThemeRes
 
 /**
  * Suspends until the first value arrives and applies only that value. recreateOnThemeChange drops
@@ -13,7 +13,7 @@ import rikka.sui.Sui
 internal suspend fun MainActivity.applyFirstTheme(newSettings: Flow<Pair<Theme, Boolean>>) {
     val initial = newSettings.first()
     setTheme(
-        Sui.getThemeRes(
+        getThemeRes(
             this.resources.configuration,
             initial.first,
             initial.second,
@@ -25,7 +25,7 @@ internal suspend fun MainActivity.applyFirstTheme(newSettings: Flow<Pair<Theme, 
 internal suspend fun MainActivity.recreateOnThemeChange(newSettings: Flow<Pair<Theme, Boolean>>) {
     newSettings.drop(1).collect {
         setTheme(
-            Sui.getThemeRes(
+            getThemeRes(
                 this@recreateOnThemeChange.resources.configuration,
                 it.first,
                 it.second,

@@ -14,7 +14,7 @@ class MainActivityLambda19(private val activity: MainActivity, private val class
         when (this.classId) {
             0 -> {
                 // Both branches close the dialog and mark it as asked this session.
-                activity.permissionStep = FirstRunPermissions.Step.NONE
+                activity.setPermissionStep(FirstRunPermissions.Step.NONE)
                 AppIcons.askedThisSession = true
                 // This branch always stores dismissed=true, whatever checked is, and then launches
                 // MainActivityOnStart1.
@@ -27,7 +27,7 @@ class MainActivityLambda19(private val activity: MainActivity, private val class
                 activity.lifecycleScope.launch(block = MainActivityOnStart1(activity, null, 1))
             }
             else -> {
-                activity.permissionStep = FirstRunPermissions.Step.NONE
+                activity.setPermissionStep(FirstRunPermissions.Step.NONE)
                 AppIcons.askedThisSession = true
                 // Here dismissed is stored only when checked is true.
                 if (checked) {

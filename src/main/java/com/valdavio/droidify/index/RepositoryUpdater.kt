@@ -34,7 +34,7 @@ object RepositoryUpdater {
         context: Context,
         repository: Repository,
         downloader: Downloader,
-        callback: (Stage, Long, Long?) -> Unit,
+        callback: suspend (Stage, Long, Long?) -> Unit,
     ): Boolean = withContext(Dispatchers.IO) {
         val file = File(context.cacheDir, "index-${repository.id}.json")
         try {

@@ -13,7 +13,7 @@ import android.net.Uri;
 
 import com.valdavio.droidify.utility.common.SdkCheck;
 
-import kotlin.Result$Failure;
+import kotlin.Result;
 import kotlin.Unit;
 
 public abstract class BackgroundAccess {
@@ -36,12 +36,12 @@ public abstract class BackgroundAccess {
             try {
                 result = activityManager.isBackgroundRestricted();
             } catch (Throwable e) {
-                // A thrown exception is wrapped as a Result$Failure and then replaced with FALSE
+                // A thrown exception is wrapped as a Result.Failure and then replaced with FALSE
                 // below, so callers never see the exception and get false instead.
-                result = new Result$Failure(e);
+                result = new Result.Failure(e);
             }
             Object obj = Boolean.FALSE;
-            if (!(result instanceof Result$Failure)) {
+            if (!(result instanceof Result.Failure)) {
                 obj = result;
             }
             return ((Boolean) obj).booleanValue();
@@ -58,10 +58,10 @@ public abstract class BackgroundAccess {
             context.startActivity(addFlags);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new Result$Failure(e);
+            result = new Result.Failure(e);
         }
         // Fall back to the general settings screen when the app details can't be opened.
-        if (result instanceof Result$Failure) {
+        if (result instanceof Result.Failure) {
             try {
                 context.startActivity(new Intent("android.settings.SETTINGS").addFlags(268435456));
             } catch (Throwable e) {

@@ -7,7 +7,7 @@
 package com.valdavio.droidify.stop1984;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,13 +38,13 @@ public final class BackgroundAccessKt$$ExternalSyntheticLambda2 implements Funct
         GapComposer gapComposer = (GapComposer) obj;
         switch (i) {
             case 0:
-                AppIcons.BackgroundAccessDialog(function02, function0, gapComposer, Updater.updateChangedFlags(1));
+                AppIcons.BackgroundAccessDialog(function02, function0, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                AppIcons.RestrictionsDialog(function02, function0, gapComposer, Updater.updateChangedFlags(1));
+                AppIcons.RestrictionsDialog(function02, function0, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                AppIcons.NotificationAccessDialog(function02, function0, gapComposer, Updater.updateChangedFlags(1));
+                AppIcons.NotificationAccessDialog(function02, function0, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return unit;

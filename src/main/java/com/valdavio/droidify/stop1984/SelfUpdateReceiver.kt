@@ -16,8 +16,7 @@ import androidx.core.app.NotificationCompat
 
 import com.valdavio.droidify.MainActivity
 import com.valdavio.droidify.utility.common.createNotificationChannel
-
-import rikka.sui.Sui
+import com.valdavio.droidify.utility.common.extension.getColorFromAttr
 
 import ru.stop1984.manager.R
 
@@ -46,10 +45,8 @@ class SelfUpdateReceiver : BroadcastReceiver() {
                     // The accent comes from colorPrimary of the light main theme, not from the
                     // context's own theme.
                     setColor(
-                        Sui.getColorFromAttr(
-                            ContextThemeWrapper(context, R.style.Theme_Main_Light),
-                            android.R.attr.colorPrimary,
-                        ).defaultColor
+                        ContextThemeWrapper(context, R.style.Theme_Main_Light)
+                            .getColorFromAttr(android.R.attr.colorPrimary).defaultColor
                     )
                     setAutoCancel(true)
                     // FLAG_IMMUTABLE is required from Android 12. FLAG_UPDATE_CURRENT refreshes an

@@ -38,9 +38,9 @@ import kotlinx.coroutines.flow.update
  * Checks for updates of this app itself and drives the update sheet.
  */
 class SelfUpdateViewModel(
-    private val context: Context,
+    internal val context: Context,
     private val settingsRepository: SettingsRepository,
-    private val installer: InstallManager,
+    internal val installer: InstallManager,
 ) : ViewModel() {
 
     /**
@@ -54,7 +54,7 @@ class SelfUpdateViewModel(
         val skipUntilNextVersion: Boolean,
     )
 
-    private val _ui = MutableStateFlow<UiState?>(null)
+    internal val _ui = MutableStateFlow<UiState?>(null)
     val ui: StateFlow<UiState?> = _ui.asStateFlow()
 
     /**
@@ -66,7 +66,7 @@ class SelfUpdateViewModel(
      * Must be assigned before observe is called, or observe returns without collecting anything.
      */
     var binder: DownloadService.Binder? = null
-    private var progressJob: Job? = null
+    internal var progressJob: Job? = null
     /**
      * Stops a second check from starting while presentOffer is suspended on settings or the IO
      * lookup.
@@ -221,6 +221,61 @@ class SelfUpdateViewModel(
         }
         // Writes only on a change, so repeated emissions don't re-emit the same state.
         if (next != sheet) _ui.value = current.copy(sheet = next)
+    }
+
+    fun setSkipUntilNextVersion(skip: Boolean) {
+        _ui.update { it?.copy(skipUntilNextVersion = skip) }
+    }
+
+    /** Starts the offered release's download; with no UI state it does nothing. */
+    fun download() {
+        _ui.value?.let { st ->
+            val offer = st.offer
+            val product = offer.product
+            val binder = binder
+            // Without a bound binder nothing is enqueued; the sheet turns Failed with a
+            // retry message.
+            if (binder == null) {
+                _ui.value = st.copy(
+                    sheet = UpdateSheetState.Failed(
+                        "Сервис загрузки ещё не запустился. Нажмите «Повторить» через пару секунд.",
+                    ),
+                )
+            } else {
+                val pkg = product.packageName
+                // A Failed entry is removed first, so installAtStart does not record a
+                // stale failure for the new attempt.
+                if (installer.state.value[PackageName(pkg)] == InstallState.Failed) {
+                    installer.remove(PackageName(pkg))
+                }
+                installAtStart = installer.state.value[PackageName(pkg)]
+                installMoved = false
+                // The sheet shows Downloading with both values null before the enqueue,
+                // and observe is started only after the enqueue call.
+                _ui.value = st.copy(sheet = UpdateSheetState.Downloading(null, null))
+                binder.enqueue(
+                    pkg,
+                    product.name,
+                    offer.repository,
+                    offer.release,
+                    true,
+                )
+                observe()
+            }
+        }
+    }
+
+    /**
+     * Cancels the package's download through the binder, which is skipped when there is no
+     * binder, cancels and clears the progress job and returns the sheet to Available.
+     */
+    fun cancelDownload() {
+        _ui.value?.let { st ->
+            binder?.cancel(st.offer.product.packageName)
+            progressJob?.cancel()
+            progressJob = null
+            _ui.value = st.copy(sheet = UpdateSheetState.Available)
+        }
     }
 
     fun dismiss() {

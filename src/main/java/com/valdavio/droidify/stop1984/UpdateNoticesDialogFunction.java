@@ -7,7 +7,7 @@
 package com.valdavio.droidify.stop1984;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -41,11 +41,11 @@ public final class UpdateNoticesDialogFunction implements Function2 {
             case 0:
                 // updateChangedFlags(1) sets the force bit, so the dialog body runs again rather
                 // than being skipped as unchanged.
-                int iUpdateChangedFlags = Updater.updateChangedFlags(1);
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppIcons.UpdateNoticesDialog(list, function0, composer, iUpdateChangedFlags);
                 return unit;
             default:
-                int iUpdateChangedFlags2 = Updater.updateChangedFlags(1);
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppIcons.UpdateNoticesDialog(list, function0, composer, iUpdateChangedFlags2);
                 return unit;
         }

@@ -49,8 +49,9 @@ import kotlin.math.roundToInt
  *  - `Available` → заголовок + «Что нового» + галочка
  *  - `Downloading` → прогресс-бар + подпись прогресса справа
  *  - `Installing` → неопределённый прогресс + подсказка (зависит от SDK)
+ *  - `ReadyToInstall` → кнопка установки
  *  - `Failed` → текст ошибки + две кнопки
- * Закрыть лист можно только в фазах `Available` и `Failed`.
+ * Закрыть лист можно только в фазах `Available`, `ReadyToInstall` и `Failed`.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -67,7 +68,8 @@ fun UpdateSheet(
     onLater: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val isAvailablePhase = phase is UpdateSheetState.Available || phase is UpdateSheetState.Failed
+    val isAvailablePhase = phase is UpdateSheetState.Available || phase is UpdateSheetState.ReadyToInstall ||
+        phase is UpdateSheetState.Failed
     val dismissGuard by rememberUpdatedState(isAvailablePhase)
     val sheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = true,
@@ -98,6 +100,7 @@ fun UpdateSheet(
                 UpdateSheetState.Available -> "Доступно обновление"
                 is UpdateSheetState.Downloading -> "Загружаем обновление"
                 UpdateSheetState.Installing -> ""
+                UpdateSheetState.ReadyToInstall -> "Обновление загружено"
                 is UpdateSheetState.Failed -> "Не удалось обновить"
             }
             Text(
@@ -142,7 +145,7 @@ fun UpdateSheet(
 
                 is UpdateSheetState.Downloading -> {
                     Spacer(Modifier.height(16.dp))
-                    val fraction = phase.fraction
+                    val fraction = phase.progress
                     if (fraction != null) {
                         LinearProgressIndicator(
                             progress = { fraction.toFloat().coerceIn(0f, 1f) },
@@ -163,7 +166,7 @@ fun UpdateSheet(
                             fontFamily = FontFamily.Monospace,
                         )
                         Text(
-                            text = phase.progressLabel ?: "",
+                            text = phase.label ?: "",
                             style = MaterialTheme.typography.labelMedium,
                             fontFamily = FontFamily.Monospace,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -186,6 +189,8 @@ fun UpdateSheet(
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                 }
+
+                UpdateSheetState.ReadyToInstall -> Unit
 
                 is UpdateSheetState.Failed -> {
                     Spacer(Modifier.height(6.dp))
@@ -213,6 +218,11 @@ fun UpdateSheet(
                         TextButton(onClick = onLater) { Text("Отмена") }
                     }
                     UpdateSheetState.Installing -> Unit
+                    UpdateSheetState.ReadyToInstall -> {
+                        TextButton(onClick = onDismiss) { Text("Позже") }
+                        Spacer(Modifier.width(8.dp))
+                        Button(onClick = onInstall) { Text("Установить") }
+                    }
                     is UpdateSheetState.Failed -> {
                         TextButton(onClick = onDismiss) { Text("Закрыть") }
                         Spacer(Modifier.width(8.dp))

@@ -21,7 +21,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.util.fitOneLine
 import kotlin.math.abs
 
 // Segment row: a sliding indicator sized to one segment, then one clickable label per entry.

@@ -1,3 +1,8 @@
 package com.valdavio.droidify.data.local.dao
 
-interface RepoDao
+import com.valdavio.droidify.data.local.model.RepoEntity
+import kotlinx.coroutines.flow.Flow
+
+interface RepoDao {
+    fun stream(): Flow<List<RepoEntity>>
+}

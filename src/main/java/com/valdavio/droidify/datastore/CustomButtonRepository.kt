@@ -1,0 +1,5 @@
+package com.valdavio.droidify.datastore
+
+import android.content.Context
+
+class CustomButtonRepository(context: Context)

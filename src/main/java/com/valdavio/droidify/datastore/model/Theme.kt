@@ -1,0 +1,7 @@
+package com.valdavio.droidify.datastore.model
+
+enum class Theme {
+    SYSTEM,
+    LIGHT,
+    DARK,
+}

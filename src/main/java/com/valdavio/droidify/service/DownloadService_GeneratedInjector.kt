@@ -1,0 +1,3 @@
+package com.valdavio.droidify.service
+
+interface DownloadService_GeneratedInjector

@@ -1,0 +1,3 @@
+package com.valdavio.droidify.ui.appDetail
+
+interface AppDetailFragment_GeneratedInjector

@@ -1,0 +1,3 @@
+package com.valdavio.droidify.ui.appList
+
+interface AppListFragment_GeneratedInjector

@@ -1,0 +1,3 @@
+package com.valdavio.droidify.ui.repository
+
+interface RepositoryFragment_GeneratedInjector

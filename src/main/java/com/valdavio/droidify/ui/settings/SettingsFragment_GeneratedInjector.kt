@@ -1,0 +1,3 @@
+package com.valdavio.droidify.ui.settings
+
+interface SettingsFragment_GeneratedInjector

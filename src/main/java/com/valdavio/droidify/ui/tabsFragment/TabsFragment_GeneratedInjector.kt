@@ -1,0 +1,3 @@
+package com.valdavio.droidify.ui.tabsFragment
+
+interface TabsFragment_GeneratedInjector
