@@ -1,12 +1,10 @@
 /*
  * Runs one zero-argument callable over a stored receiver, with classId choosing the body. The
  * bodies close a RoomDatabase, request focus on a FocusableNode, read context menu data and apply
- * pending focus invalidations. Others wrap a View's content capture session or drive the
- * self-update sheet: start a download, launch a manual install, cancel, or dismiss. Each branch
- * casts receiver to the one type it expects, so a classId paired with the wrong receiver throws
- * ClassCastException. The self-update branches share state through SelfUpdateViewModel's _ui
- * value, binder, installer and progressJob, and move the sheet between Available, Downloading,
- * ReadyToInstall and Failed.
+ * pending focus invalidations. Others wrap a View's content capture session or dismiss the
+ * self-update sheet; its download, manual install and cancel moved to SelfUpdateViewModel and
+ * MainActivity. Each branch casts receiver to the one type it expects, so a classId paired with
+ * the wrong receiver throws ClassCastException.
  */
 package androidx.room
 
@@ -38,7 +36,7 @@ import kotlinx.coroutines.cancel
 
 /**
  * Adapts a function reference into a () -> Any? callable; classId picks which branch invoke runs,
- * and any value from 8 upward falls to the dismiss branch.
+ * and any value from 5 upward falls to the dismiss branch.
  */
 class `RoomDatabase$closeBarrier$1`(
     arity: Int,
@@ -171,125 +169,6 @@ class `RoomDatabase$closeBarrier$1`(
                 } else {
                     null
                 }
-            }
-
-            5 -> {
-                // Case 5 starts the self-update download; with no UI state it does nothing and
-                // returns Unit.
-                val vm = receiver as SelfUpdateViewModel
-                val installer = vm.installer
-                vm._ui.value?.let { st ->
-                    val offer = st.offer
-                    val product = offer.product
-                    val binder = vm.binder
-                    // Without a bound binder nothing is enqueued; the sheet turns Failed with a
-                    // retry message.
-                    if (binder == null) {
-                        vm._ui.value = st.copy(
-                            sheet = UpdateSheetState.Failed(
-                                "Сервис загрузки ещё не запустился. Нажмите «Повторить» через пару секунд.",
-                            ),
-                        )
-                    } else {
-                        val pkg = product.packageName
-                        // A Failed entry is removed first, so installAtStart does not record a
-                        // stale failure for the new attempt.
-                        if (installer.state.value[PackageName(pkg)] == InstallState.Failed) {
-                            installer.remove(PackageName(pkg))
-                        }
-                        vm.installAtStart = installer.state.value[PackageName(pkg)]
-                        vm.installMoved = false
-                        // The sheet shows Downloading with both values null before the enqueue,
-                        // and observe is started only after the enqueue call.
-                        vm._ui.value = st.copy(sheet = UpdateSheetState.Downloading(null, null))
-                        binder.enqueue(
-                            pkg,
-                            product.name,
-                            offer.repository,
-                            offer.release,
-                            true,
-                        )
-                        vm.observe()
-                    }
-                }
-                Unit
-            }
-
-            6 -> {
-                // Case 6 proceeds only when the sheet is ReadyToInstall and no manual install is
-                // in progress; any failed check leaves intent null and nothing is launched.
-                val activity = receiver as MainActivity
-                val vm = activity.selfUpdateViewModel
-                val ctx = vm.context
-                val intent = vm._ui.value?.takeIf {
-                    it.sheet == UpdateSheetState.ReadyToInstall && !vm.manualInstallInProgress
-                }?.let { st ->
-                    val apkPath = st.offer.release.cacheFileName
-                    val apk = getReleaseFile(ctx, apkPath)
-                    // A missing cached APK turns the sheet Failed instead of opening the
-                    // installer.
-                    if (!apk.isFile) {
-                        vm._ui.value = st.copy(
-                            sheet = UpdateSheetState.Failed(
-                                "Загрузка не завершилась. Проверьте интернет и свободное место, затем нажмите «Повторить».",
-                            ),
-                        )
-                        null
-                    } else {
-                        val pm = ctx.packageManager
-                        // Any package installer session for this app's own package counts as an
-                        // unfinished install and blocks a new one.
-                        val stuck = pm.packageInstaller.mySessions.any { info ->
-                            info.appPackageName == ctx.packageName
-                        }
-                        if (stuck) {
-                            vm._ui.value = st.copy(
-                                sheet = UpdateSheetState.Failed(
-                                    "Android ещё завершает предыдущую установку. Подождите и нажмите «Повторить».",
-                                ),
-                            )
-                            null
-                        } else {
-                            // The flag is set before launching, so a repeated call is filtered out
-                            // by the takeIf above.
-                            vm.manualInstallInProgress = true
-                            Intent(Intent.ACTION_INSTALL_PACKAGE).apply {
-                                data = getReleaseUri(ctx, apkPath)
-                                // The read grant lets the installer app open the APK URI, and
-                                // EXTRA_RETURN_RESULT asks for a result back through
-                                // manualSelfUpdate.
-                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                putExtra(Intent.EXTRA_RETURN_RESULT, true)
-                            }
-                        }
-                    }
-                }
-                intent?.let {
-                    // Both a missing installer activity and a denied launch go to
-                    // onManualInstallUnavailable.
-                    try {
-                        activity.manualSelfUpdate.launch(it)
-                    } catch (_: ActivityNotFoundException) {
-                        activity.selfUpdateViewModel.onManualInstallUnavailable()
-                    } catch (_: SecurityException) {
-                        activity.selfUpdateViewModel.onManualInstallUnavailable()
-                    }
-                }
-                Unit
-            }
-
-            7 -> {
-                // Case 7 cancels the package's download through the binder, which is skipped when
-                // there is no binder. It cancels and clears the progress job and returns the sheet
-                // to Available.
-                val vm = receiver as SelfUpdateViewModel
-                vm._ui.value?.let { st ->
-                    vm.binder?.cancel(st.offer.product.packageName)
-                    vm.progressJob?.cancel()
-                    vm.progressJob = null
-                    vm._ui.value = st.copy(sheet = UpdateSheetState.Available)
-                }
-                Unit
             }
 
             else -> {

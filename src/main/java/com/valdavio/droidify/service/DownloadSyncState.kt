@@ -14,15 +14,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 
-import com.valdavio.droidify.index.RepositoryUpdater
-import com.valdavio.droidify.model.Repository
-import com.valdavio.droidify.network.DataSize
-
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Job
 
-// classId selects which coroutine body runs; progress carries a packed value for the non-sync bodies
+// classId selects which coroutine body runs; progress carries a packed value (the sync progress
+// emission, once branch 0, is SyncService's emitSyncing)
 class DownloadSyncState(
     private val classId: Int,
     private val progress: Long,
@@ -34,12 +31,6 @@ class DownloadSyncState(
         // Each branch casts stage, total and repository to that branch's own types. A classId that
         // doesn't match the stored arguments throws ClassCastException.
         when (classId) {
-            0 -> emitSyncing(
-                repository = repository as Repository,
-                stage = stage as RepositoryUpdater.Stage,
-                total = total as Long?
-            )
-
             1 -> pressAndRelease(stage as Job, total as MutableInteractionSourceImpl)
             2 -> animateScroll(
                 scope = scope as NestedScrollScope,
@@ -58,21 +49,6 @@ class DownloadSyncState(
                 dataProvider = total as ClickTextContextMenuDataProvider
             )
         }
-    }
-
-    private suspend fun emitSyncing(
-        repository: Repository,
-        stage: RepositoryUpdater.Stage,
-        total: Long?
-    ) {
-        SyncService.syncState.emit(
-            value = SyncService.State.Syncing(
-                repository.name,
-                stage,
-                progress,
-                total?.let { DataSize(it) }
-            )
-        )
     }
 
     private suspend fun pressAndRelease(

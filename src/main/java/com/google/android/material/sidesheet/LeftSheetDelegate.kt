@@ -123,36 +123,6 @@ public class LeftSheetDelegate(
         public var isSui: Boolean = false
 
         @JvmStatic
-        public fun getReleaseFile(context: Context, release: String): File {
-            val base = File(context.cacheDir, "releases")
-            // An existing directory is reused. Failing to create it is fatal.
-            if (!base.isDirectory && !base.mkdirs()) throw RuntimeException()
-            val file = File(base, release)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Each parentFile!! throws if the cache directory has fewer than two ancestors.
-                // The walk stops below this directory and never changes its mode.
-                val root = context.cacheDir.parentFile!!.parentFile!!
-                // Adds world execute to directories and world read to files up to the app data directory
-                generateSequence(file) { it.parentFile }
-                    .takeWhile { it != root }
-                    .forEach {
-                        if (it.isDirectory) {
-                            val mode = Os.stat(it.path).st_mode and 4095
-                            val newMode = mode or 73
-                            // chmod runs only when a bit is actually missing, so repeat calls make
-                            // no system calls beyond stat.
-                            if (newMode != mode) Os.chmod(it.path, newMode)
-                        } else if (it.isFile) {
-                            val mode = Os.stat(it.path).st_mode and 4095
-                            val newMode = mode or 292
-                            if (newMode != mode) Os.chmod(it.path, newMode)
-                        }
-                    }
-            }
-            return file
-        }
-
-        @JvmStatic
         public fun init(cn: String): Boolean {
             var serviceConnection: IBinder?
                 = SystemServiceHelper.SYSTEM_SERVICE_CACHE.get("activity")
@@ -435,35 +405,6 @@ public class LeftSheetDelegate(
             if (midZoom >= maxZoom)
                 throw IllegalArgumentException("Medium zoom has to be less than Maximum zoom." +
                         " Call setMaximumZoom() with a more appropriate value")
-        }
-
-        @JvmStatic
-        public fun cleanupDir(dir: File, age: Duration) {
-            dir.listFiles()?.forEach {
-                // A zero or negative age skips the time check, so every entry is deleted.
-                if (age > Duration.ZERO) {
-                    // Seconds since the epoch, which matches st_atime. Recomputed per entry, so a
-                    // long walk moves the cutoff slightly.
-                    val threshold = System.currentTimeMillis() / 1000 - age.inWholeSeconds
-                    try {
-                        val atime = Os.lstat(it.path).st_atime
-                        // Anything accessed at or after the cutoff is kept. If lstat fails, the
-                        // entry is also kept.
-                        if (atime >= threshold) return@forEach
-                    } catch (_: Exception) {
-                        return@forEach
-                    }
-                }
-                if (it.isDirectory) {
-                    cleanupDir(it, age)
-                    // Checked again after recursion because the walk may have removed it. delete()
-                    // on a directory only succeeds when it is empty, so a directory holding kept
-                    // files survives.
-                    if (it.isDirectory) it.delete()
-                } else {
-                    it.delete()
-                }
-            }
         }
 
         @JvmStatic
