@@ -16,8 +16,10 @@ class MainActivityLambda19(private val activity: MainActivity, private val class
                 // Both branches close the dialog and mark it as asked this session.
                 activity.setPermissionStep(FirstRunPermissions.Step.NONE)
                 AppIcons.askedThisSession = true
-                // This branch stores dismissed=true only when checked is true, and then launches
+                // This branch always stores dismissed=true, whatever checked is, and then launches
                 // MainActivityOnStart1.
+                activity.getSharedPreferences("stop1984_auto_update_offer", 0).edit()
+                    .putBoolean("dismissed", true).apply()
                 if (checked) {
                     activity.getSharedPreferences("stop1984_auto_update_offer", 0).edit()
                         .putBoolean("dismissed", true).apply()

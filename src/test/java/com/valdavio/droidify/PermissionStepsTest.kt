@@ -104,8 +104,8 @@ class PermissionStepsTest {
         Screen.click("Включить") { runBlocking { app.settingsRepository.data.first().autoUpdate } }
         assertTrue(runBlocking { app.settingsRepository.data.first().autoUpdate })
         assertTrue(AppIcons.askedThisSession)
-        // "Don't remind" was not ticked.
-        assertFalse(offer.getBoolean("dismissed", false))
+        // Accepting the offer puts it away for good, ticked or not.
+        assertTrue(offer.getBoolean("dismissed", false))
         newSession()
         restart(Step.NONE)
         // Switching auto update on is no theme change.
