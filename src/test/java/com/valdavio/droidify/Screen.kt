@@ -47,14 +47,14 @@ object Screen {
 
     fun shows(text: String): Boolean = texts().any { text in it }
 
-    /** Clicks the node showing [text] and lets the app react. */
-    fun click(text: String) {
+    /** Clicks the node showing [text] and lets the app react, until [done]. */
+    fun click(text: String, done: () -> Boolean = { false }) {
         val node = nodes().first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        settle(done)
     }
 
     private fun nodes(): List<SemanticsNode> =

@@ -23,7 +23,7 @@ class TestRepository(
     val folder: File = Files.createTempDirectory("repo").toFile()
     val apk = File(folder, "manager_$versionCode.apk").apply { writeBytes(ByteArray(apkSize) { it.toByte() }) }
     val hash: String = MessageDigest.getInstance("SHA-256").digest(apk.readBytes()).joinToString("") { "%02x".format(it) }
-    private val server: RepositoryServer
+    val server: RepositoryServer
     val repository: Repository
 
     init {

@@ -304,8 +304,8 @@ private fun WhatsNew(changelog: String, currentName: String) {
                 if (section.version.isEmpty()) return@filter true
                 // Покомпонентное числовое сравнение; нечисловая версия секции не считается новее,
                 // а нечисловая текущая версия пропускает все секции.
-                val parts = section.version.split(*charArrayOf()).map { it.toIntOrNull() ?: return@filter false }
-                val currentParts = current.split(*charArrayOf()).map { it.toIntOrNull() ?: return@filter true }
+                val parts = section.version.split('.').map { it.toIntOrNull() ?: return@filter false }
+                val currentParts = current.split('.').map { it.toIntOrNull() ?: return@filter true }
                 for (index in 0 until maxOf(parts.size, currentParts.size)) {
                     val part = parts.getOrElse(index) { 0 }
                     val currentPart = currentParts.getOrElse(index) { 0 }
