@@ -18,6 +18,7 @@ import com.valdavio.droidify.service.SyncService
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** What the app's windows show, read from their Compose semantics, for the tests and the start. */
 object Screen {
@@ -29,6 +30,21 @@ object Screen {
             val service = Robolectric.buildService(type, intent).create().get()
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, type), service.onBind(intent))
         }
+    }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Starts MainActivity from [intent], as the launcher or a notification does. */
+    fun start(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }.get()
+
+    /**
+     * Destroys the activities [start] made, so that none of their collectors outlives the test:
+     * one left waiting on the sync states would hold up every later sync.
+     */
+    fun finish() {
+        started.onEach { it.pause().stop().destroy() }.clear()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper and gives background work time, until [done] or about 10 s. */
@@ -47,14 +63,14 @@ object Screen {
 
     fun shows(text: String): Boolean = texts().any { text in it }
 
-    /** Clicks the node showing [text] and lets the app react. */
-    fun click(text: String) {
+    /** Clicks the node showing [text] and lets the app react, until [done]. */
+    fun click(text: String, done: () -> Boolean = { false }) {
         val node = nodes().first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        settle(done)
     }
 
     private fun nodes(): List<SemanticsNode> =

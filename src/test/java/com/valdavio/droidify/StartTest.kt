@@ -2,12 +2,12 @@ package com.valdavio.droidify
 
 import androidx.work.Configuration
 import com.valdavio.droidify.stop1984.CrashLogUncaughtHandler
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.stop1984.manager.R
@@ -15,6 +15,9 @@ import ru.stop1984.manager.R
 /** The app's start, as the launcher does it; prints what the screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @After
+    fun finish() = Screen.finish()
 
     @Test
     fun launcherStartsTheAppAndItsScreen() {
@@ -29,7 +32,7 @@ class StartTest {
         Screen.hostServices(app)
         TestRepository(app).use {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+            val activity = Screen.start(launch)
             Screen.settle { Screen.shows("Доступно обновление") }
 
             assertEquals(R.style.Theme_Main_Light, activity.themeResId)
