@@ -53,9 +53,12 @@ class PermissionStepsTest {
         AppIcons.askedThisSession = false
     }
 
+    @After
+    fun finish() = Screen.finish()
+
     private fun launch(step: Step) {
         Screen.hostServices(app)
-        controller.setup()
+        Screen.started += controller.setup()
         Screen.settle { activity.permissionStep == step }
     }
 

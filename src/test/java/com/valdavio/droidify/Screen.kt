@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -32,7 +33,7 @@ object Screen {
         }
     }
 
-    private val started = mutableListOf<ActivityController<MainActivity>>()
+    val started = mutableListOf<ActivityController<MainActivity>>()
 
     /** Starts MainActivity from [intent], as the launcher or a notification does. */
     fun start(intent: Intent? = null): MainActivity =
@@ -43,7 +44,13 @@ object Screen {
      * one left waiting on the sync states would hold up every later sync.
      */
     fun finish() {
-        started.onEach { it.pause().stop().destroy() }.clear()
+        for (controller in started) {
+            val state = controller.get().lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            if (state.isAtLeast(Lifecycle.State.CREATED)) controller.destroy()
+        }
+        started.clear()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -6,6 +6,7 @@ import com.valdavio.droidify.datastore.PreferenceSettingsRepository.Companion.TH
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,9 @@ class ThemeTest {
 
     private val app = RuntimeEnvironment.getApplication() as Droidify
 
+    @After
+    fun finish() = Screen.finish()
+
     private fun store(change: (MutablePreferences) -> Unit) =
         runBlocking { (app.settingsRepository as PreferenceSettingsRepository).dataStore.edit(change) }
 
@@ -29,7 +33,7 @@ class ThemeTest {
     @Config(qualifiers = "night")
     fun storedThemePicksTheActivityThemeAndAChangeRecreatesIt() {
         Screen.hostServices(app)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { Screen.started += it }
         // The system theme follows night mode.
         assertEquals(R.style.Theme_Main_Dark, controller.get().themeResId)
 

@@ -42,6 +42,9 @@ class UpdateSheetTest {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
+    @After
+    fun finish() = Screen.finish()
+
     /** A new process: the session flags live in statics that Robolectric may keep between tests. */
     @Before
     @After
@@ -53,7 +56,7 @@ class UpdateSheetTest {
 
     private fun launch(): ActivityController<MainActivity> {
         Screen.hostServices(app)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { Screen.started += it }
         Screen.settle { controller.get().selfUpdateViewModel.syncBinder.value != null }
         return controller
     }
