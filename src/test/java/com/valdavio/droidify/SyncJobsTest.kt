@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +45,13 @@ class SyncJobsTest {
     @Test
     fun syncServiceStoresTheServedRepositoryReportsItsStatesAndNamesTheOneThatFails() {
         TestRepository(app).use { served ->
+            // An older release listed first: the stored releases come newest first.
+            val index = File(served.folder, "index-v1.json")
+            val json = JSONObject(index.readText())
+            val packages = json.getJSONObject("packages")
+            val older = JSONObject(mapOf("versionName" to "0.7.47", "versionCode" to 747, "apkName" to "m_747.apk", "hash" to "aa", "size" to 10, "signer" to "cafe", "minSdkVersion" to 23))
+            packages.put(app.packageName, JSONArray().put(older).put(packages.getJSONArray(app.packageName).get(0)))
+            index.writeText(json.toString())
             Database.RepositoryAdapter.put(Repository(address = served.repository.address + "/none", name = "Broken"))
             Database.RepositoryAdapter.put(Repository(address = served.repository.address, name = "Off", enabled = false))
             val intent = Intent(app, SyncService::class.java)
@@ -59,7 +68,11 @@ class SyncJobsTest {
             assertEquals(setOf("Local"), syncing.map { it.repositoryName }.toSet())
             assertEquals(RepositoryUpdater.Stage.entries, syncing.map { it.stage }.distinct())
             val product = Database.ProductAdapter.get(app.packageName).single()
-            assertEquals(served.repository.id to 748L, product.repositoryId to product.versionCode)
+            val releases = listOf(
+                Release("0.7.48", 748, served.apk.length(), served.apk.name, served.hash, served.signer, 23),
+                Release("0.7.47", 747, 10, "m_747.apk", "aa", "cafe", 23),
+            )
+            assertEquals(Product(served.repository.id, app.packageName, "StopManager", "0.7.48\nБыстрее синхронизация", releases), product)
             assertTrue(Database.RepositoryAdapter.get(served.repository.id)!!.updated > 0)
             val log = File(app.filesDir, "logs/manager.log").readText()
             assertTrue(log, log.endsWith(" ошибка синхронизации: Broken\n"))

@@ -23,11 +23,11 @@ class TestRepository(
     val folder: File = Files.createTempDirectory("repo").toFile()
     val apk = File(folder, "manager_$versionCode.apk").apply { writeBytes(ByteArray(apkSize) { it.toByte() }) }
     val hash: String = MessageDigest.getInstance("SHA-256").digest(apk.readBytes()).joinToString("") { "%02x".format(it) }
+    val signer: String = runBlocking { Provisioning.installedItem(context.packageName) }?.signature.orEmpty()
     val server: RepositoryServer
     val repository: Repository
 
     init {
-        val signer = runBlocking { Provisioning.installedItem(context.packageName) }?.signature.orEmpty()
         File(folder, "index-v1.json").writeText(
             """{"repo": {"name": "Local", "address": "", "timestamp": 1765000000000},
               "apps": [{"packageName": "${context.packageName}", "name": "StopManager",

@@ -1,11 +1,14 @@
 package com.valdavio.droidify.installer
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInstaller
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import com.valdavio.droidify.data.model.PackageName
 import com.valdavio.droidify.datastore.SettingsRepository
 import com.valdavio.droidify.installer.model.InstallState
@@ -46,6 +49,22 @@ class InstallManager(
             },
             Handler(Looper.getMainLooper()),
         )
+        // The session waits for the user's confirmation; its status broadcast carries that screen.
+        ContextCompat.registerReceiver(
+            context,
+            object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+                    @Suppress("DEPRECATION")
+                    val confirm = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+                    if (status == PackageInstaller.STATUS_PENDING_USER_ACTION && confirm != null) {
+                        context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }
+                }
+            },
+            IntentFilter(ACTION_INSTALL_STATUS),
+            ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
     }
 
     fun remove(packageName: PackageName) {
@@ -54,10 +73,11 @@ class InstallManager(
 
     suspend fun install(packageName: PackageName, apk: File) = withContext(Dispatchers.IO) {
         set(packageName, InstallState.Pending)
+        var sessionId = -1
         try {
             val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
             params.setAppPackageName(packageName.name)
-            val sessionId = packageInstaller.createSession(params)
+            sessionId = packageInstaller.createSession(params)
             sessions[sessionId] = packageName
             packageInstaller.openSession(sessionId).use { session ->
                 set(packageName, InstallState.Installing)
@@ -73,6 +93,8 @@ class InstallManager(
                 )
             }
         } catch (e: Exception) {
+            // An open session would block the manual install that the sheet offers next.
+            if (sessionId != -1 && sessions.remove(sessionId) != null) packageInstaller.abandonSession(sessionId)
             set(packageName, InstallState.Failed)
         }
     }

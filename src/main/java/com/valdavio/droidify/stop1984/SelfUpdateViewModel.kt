@@ -77,7 +77,8 @@ class SelfUpdateViewModel(
     // ignored until the package moves away from this baseline.
     internal var installAtStart: InstallState? = null
     /**
-     * Set by onProgress and never set back to false in this class.
+     * Set by onProgress once the install state leaves installAtStart; cleared by download for a
+     * new attempt.
      */
     internal var installMoved = false
     var manualInstallInProgress = false

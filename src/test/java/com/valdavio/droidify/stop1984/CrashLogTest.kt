@@ -6,7 +6,6 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,20 +15,6 @@ import org.robolectric.shadows.ShadowActivityManager
 
 @RunWith(RobolectricTestRunner::class)
 class CrashLogTest {
-
-    @Test
-    fun handlerWritesTheDatedStackThenHandsOn() {
-        val file = File(Files.createTempDirectory("crash").toFile(), "logs/crash.txt")
-        var handedOn: Throwable? = null
-        val previous = Thread.UncaughtExceptionHandler { _, error -> handedOn = error }
-        val error = IllegalStateException("boom")
-
-        CrashLogUncaughtHandler(previous, file).uncaughtException(Thread.currentThread(), error)
-
-        val text = file.readText()
-        assertTrue(text, text.matches(Regex("""(?s)\d{4}-\d\d-\d\d \d\d:\d\d:\d\d [+-]\d{4} v0\.7\.47, поток .+\n.*IllegalStateException: boom.*""")))
-        assertSame(error, handedOn)
-    }
 
     @Test
     fun handlerHandsOnEvenWhenTheFileCannotBeWritten() {

@@ -3,6 +3,7 @@ package com.valdavio.droidify.stop1984
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInstaller
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -13,6 +14,8 @@ import com.valdavio.droidify.MainActivity
 import com.valdavio.droidify.Screen
 import com.valdavio.droidify.TestRepository
 import com.valdavio.droidify.compose.updateSheet.UpdateSheetState
+import com.valdavio.droidify.data.model.PackageName
+import com.valdavio.droidify.installer.model.InstallState
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.launch
@@ -157,6 +160,26 @@ class UpdateSheetTest {
         Screen.click("Повторить") { activity.sheet == null }
         assertNull(activity.sheet)
         assertEquals(app.packageName, app.packageManager.packageInstaller.mySessions.single().appPackageName)
+    }
+
+    @Test
+    fun theInstallStatusStartsTheConfirmationAndAnUnreadableApkLeavesNoSessionOpen() {
+        // Android answers an app that is not the installer with the confirmation screen to start.
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        app.sendBroadcast(
+            Intent("ru.stop1984.manager.intent.action.INSTALL_STATUS").setPackage(app.packageName)
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, confirm),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(confirm.action, started.action)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+
+        val packageName = PackageName(app.packageName)
+        runBlocking { app.installer.install(packageName, File(app.cacheDir, "missing.apk")) }
+        assertEquals(InstallState.Failed, app.installer.state.value[packageName])
+        assertTrue(app.packageManager.packageInstaller.mySessions.none { it.appPackageName == app.packageName })
     }
 
     @Test

@@ -148,11 +148,14 @@ class DroidifyDatabaseTest {
     }
 
     @Test
-    fun rbLogKeepsAnUnknownResultApartFromFalse() = runBlocking {
+    fun rbLogKeepsAnUnknownResultApartFromFalseAndALogStoredAgainReplacesItsRow() = runBlocking {
         val log = RBLogEntity("h1", "https://rb.example", "https://a.apk", "org.example", 2, "2.0", "v2", "c0", 5, true, null)
         val logs = listOf(log, log.copy(hash = "h2", reproducible = false, error = "differs"), log.copy(hash = "h3", reproducible = null))
         db.rbLogDao().insert(logs)
         assertEquals(logs, db.rbLogDao().get("org.example"))
+        val again = log.copy(timestamp = 9, reproducible = false, error = "differs now")
+        db.rbLogDao().insert(listOf(again))
+        assertEquals(listOf(again) + logs.drop(1), db.rbLogDao().get("org.example"))
     }
 
     private companion object {
