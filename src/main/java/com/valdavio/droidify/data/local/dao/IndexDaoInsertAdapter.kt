@@ -20,7 +20,7 @@ public class IndexDaoInsertAdapter(
       else -> "INSERT INTO `rblog` (`hash`,`repository`,`apkUrl`,`packageName`,`versionCode`,`versionName`,`tag`,`commit`,`timestamp`,`reproducible`,`error`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
     }
 
-  protected override fun bind(statement: SQLiteStatement, entity: Any) {
+  public override fun bind(statement: SQLiteStatement, entity: Any) {
     when (classId) {
       0 -> {
         val tmpEntity = entity as ScreenshotEntity

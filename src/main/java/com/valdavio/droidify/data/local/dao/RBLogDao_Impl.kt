@@ -13,28 +13,22 @@ public class RBLogDao_Impl(public val __db: RoomDatabase) : RBLogDao {
      * A log stored again under the same hash replaces the stored one: the insert falls back to the
      * update on the primary-key conflict.
      */
+    private val __insertAdapterOfRBLogEntity: IndexDaoInsertAdapter = IndexDaoInsertAdapter(1)
+
+    /**
+     * A log stored again under the same hash replaces the stored one: the insert falls back to the
+     * update on the primary-key conflict. The update binds the insert's eleven columns, then the hash
+     * it looks up.
+     */
     public val __upsertAdapterOfRBLogEntity: EntityUpsertAdapter<Any> = EntityUpsertAdapter<Any>(
-        IndexDaoInsertAdapter(1),
+        __insertAdapterOfRBLogEntity,
         object : EntityDeleteOrUpdateAdapter<Any>() {
             protected override fun createQuery(): String =
                 "UPDATE `rblog` SET `hash` = ?,`repository` = ?,`apkUrl` = ?,`packageName` = ?,`versionCode` = ?,`versionName` = ?,`tag` = ?,`commit` = ?,`timestamp` = ?,`reproducible` = ?,`error` = ? WHERE `hash` = ?"
 
             protected override fun bind(statement: SQLiteStatement, entity: Any) {
-                val _entity = entity as RBLogEntity
-                statement.bindText(1, _entity.hash)
-                statement.bindText(2, _entity.repository)
-                statement.bindText(3, _entity.apkUrl)
-                statement.bindText(4, _entity.packageName)
-                statement.bindLong(5, _entity.versionCode.toLong())
-                statement.bindText(6, _entity.versionName)
-                statement.bindText(7, _entity.tag)
-                statement.bindText(8, _entity.commit)
-                statement.bindLong(9, _entity.timestamp)
-                val _tmpReproducible = _entity.reproducible
-                if (_tmpReproducible == null) statement.bindNull(10) else statement.bindLong(10, if (_tmpReproducible) 1L else 0L)
-                val _tmpError = _entity.error
-                if (_tmpError == null) statement.bindNull(11) else statement.bindText(11, _tmpError)
-                statement.bindText(12, _entity.hash)
+                __insertAdapterOfRBLogEntity.bind(statement, entity)
+                statement.bindText(12, (entity as RBLogEntity).hash)
             }
         },
     )
