@@ -4,7 +4,7 @@
  * installer type, or mark a JSON element that is required but nullable. Arguments arrive untyped
  * and each branch casts them; the suspending branches take their Continuation as p2. The focus
  * branch treats p1 as the old state and p2 as the new one. It acts only when isFocused flips,
- * updating pinning, semantics and focus interactions in that order.
+ * updating pinning and focused bounds, semantics and focus interactions in that order.
  */
 package androidx.room
 
@@ -74,14 +74,16 @@ class `RoomDatabase$createConnectionManager$2`(
                             node.pinnedHandle = pinnedItem
                             val coordinates = node.globalLayoutCoordinates
                             if (coordinates != null && coordinates.tail.isAttached && node.isAttached) {
-                                node.findNearestAncestor(key)
+                                (node.findNearestAncestor(key) as? FocusedBoundsObserverNode)
+                                    ?.onFocusBoundsChanged(coordinates)
                             }
                         } else {
                             // Losing focus releases the pin and forgets the handle.
                             node.pinnedHandle?.release()
                             node.pinnedHandle = null
                             if (node.isAttached) {
-                                node.findNearestAncestor(key)
+                                (node.findNearestAncestor(key) as? FocusedBoundsObserverNode)
+                                    ?.onFocusBoundsChanged(null)
                             }
                         }
                         node.invalidateSemantics()

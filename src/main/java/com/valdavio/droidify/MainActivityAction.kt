@@ -3,7 +3,6 @@ package com.valdavio.droidify
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.valdavio.droidify.stop1984.BackgroundAccess
 import com.valdavio.droidify.stop1984.FirstRunPermissions.Step
@@ -44,16 +43,14 @@ class MainActivityAction(
                 // Each permission action hides the current step first, whatever it does next.
                 activity.setPermissionStep(Step.NONE)
                 // The runtime request is used only on API 33 and up, and only while the permission
-                // is not granted (0 is PERMISSION_GRANTED), notifications are enabled and the
-                // updates channel is not muted. In every other case system settings are opened
-                // instead.
+                // is not granted (0 is PERMISSION_GRANTED) and the updates channel is not muted.
+                // In every other case system settings are opened instead.
                 val canAskPost = SdkCheck.isTiramisu() &&
                     Build.VERSION.SDK_INT >= 33 &&
                     ContextCompat.checkSelfPermission(
                         activity,
                         "android.permission.POST_NOTIFICATIONS",
                     ) != 0 &&
-                    NotificationManagerCompat.from(activity).areNotificationsEnabled() &&
                     !NotificationAccess.updatesChannelMuted(activity)
                 if (canAskPost) {
                     activity.notificationPermission.launch("android.permission.POST_NOTIFICATIONS")

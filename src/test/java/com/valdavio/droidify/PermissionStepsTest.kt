@@ -80,12 +80,16 @@ class PermissionStepsTest {
 
     @Test
     fun stepsComeInTurnAndTheirFirstButtonsLiftEachLimit() {
+        // Without the grant the system reports notifications as disabled.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
         launch(Step.NOTIFICATIONS)
         assertTrue(Screen.shows("Уведомления"))
         Screen.click("Разрешить") { activity.permissionStep == Step.NONE }
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(POST_NOTIFICATIONS), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
+        notifications.setNotificationsEnabled(true)
         @Suppress("DEPRECATION")
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 

@@ -855,9 +855,10 @@ class AppsFlowLambda(
                         val context = downloadStatsWorker.context
                         val cacheDir = context.cacheDir
                         val tempDir = File(cacheDir, "temporary")
-                        // A failed mkdirs ends the run with RuntimeException before any file is
-                        // created.
+                        // A failed mkdirs releases the permit and ends the run with
+                        // RuntimeException before any file is created.
                         if (!tempDir.isDirectory && !tempDir.mkdirs()) {
+                            downloadSemaphores.release()
                             throw RuntimeException()
                         }
                         // A random UUID name keeps concurrent runs from writing the same file in
@@ -960,10 +961,10 @@ class AppsFlowLambda(
                         val ref = state2 as Ref.ObjectRef<Any?>
                         // Failed means no value was received, and Closed is a kind of Failed that
                         // may carry a cause. A successful receive overwrites ref with the latest
-                        // value.
+                        // value, a null one as CombineKt.NULL.
                         val failed = holder is ChannelResult.Failed
                         if (!failed) {
-                            ref.element = holder
+                            ref.element = holder ?: CombineKt.NULL
                         }
                         val collector = state3 as FlowCollector<Any?>
                         if (failed) {

@@ -56,10 +56,10 @@ import kotlin.math.roundToInt
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UpdateSheet(
+    appName: String,
     currentName: String,
-    newVersionName: String,
-    currentCode: String,
-    newVersionCode: String?,
+    newName: String,
+    sizeLabel: String?,
     changelog: String,
     phase: UpdateSheetState,
     dontShowUntilNext: Boolean,
@@ -87,10 +87,10 @@ fun UpdateSheet(
                 .padding(start = 24.dp, end = 24.dp, bottom = 32.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            VersionLine(newVersionName, currentCode)
+            VersionLine(currentName, newName)
             Spacer(Modifier.height(4.dp))
             Text(
-                text = arrayOf(currentName, newVersionCode).filterNotNull().joinToString(""),
+                text = arrayOf(appName, sizeLabel).filterNotNull().joinToString(""),
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
@@ -117,7 +117,7 @@ fun UpdateSheet(
                 UpdateSheetState.Available -> {
                     if (changelog.isNotBlank()) {
                         Spacer(Modifier.height(12.dp))
-                        WhatsNew(changelog = changelog, currentName = newVersionName)
+                        WhatsNew(changelog = changelog, currentName = currentName)
                     }
                     Spacer(Modifier.height(8.dp))
                     Row(
