@@ -10,7 +10,7 @@ import java.util.Locale
  * Records [text] as a dated line of the manager's log, the current-process part of a report that
  * follows CrashLog's sections.
  */
-fun managerLogsSend2(context: Context, text: String) {
+fun managerLogsSend(context: Context, text: String) {
     val file = File(context.filesDir, "logs/manager.log")
     file.parentFile?.mkdirs()
     val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US).format(Date())

@@ -21,10 +21,10 @@ fun TabsHeaderDiscLambda(
 @Composable
 fun TabsHeaderSegmentsLambda(
     labels: ArrayList<String>,
-    dirties: Float,
+    segmentPosition: Float,
     enabled: Boolean,
     select: (Int) -> Unit,
 ) {
-    // dirties is the segment position and reaches SourceSegments unchanged.
-    SourceSegments(labels, dirties, enabled, select)
+    // segmentPosition reaches SourceSegments unchanged.
+    SourceSegments(labels, segmentPosition, enabled, select)
 }

@@ -26,18 +26,18 @@ import kotlin.math.abs
 // Segment row: a sliding indicator sized to one segment, then one clickable label per entry.
 // A label's tint moves towards primary as the position nears its index.
 @Composable
-fun BoxWithConstraintsScope.TabsHeaderSegmentRow(labels: ArrayList<String>, dirties: Float, density: Float, scheme: ColorScheme, paving: Boolean, barcode: (Int) -> Unit) {
+fun BoxWithConstraintsScope.TabsHeaderSegmentRow(labels: ArrayList<String>, segmentPosition: Float, height: Float, scheme: ColorScheme, enabled: Boolean, onSelect: (Int) -> Unit) {
     // labels must not be empty: with size 0 the coerceIn range below becomes 0..-1 and throws.
     val segment = maxWidth / labels.size
     // Position is clamped to the first and last index, so the indicator never slides past either
     // end.
-    val position = dirties.coerceIn(0f, (labels.size - 1).toFloat())
+    val position = segmentPosition.coerceIn(0f, (labels.size - 1).toFloat())
     // With three labels and position 1.4, the indicator starts 1.4 segments from the left and
     // spans one segment.
     val indicator = Modifier
         .offset(x = segment * position)
         .width(segment)
-        .height(density.dp)
+        .height(height.dp)
         .clip(RoundedCornerShape(11.dp))
         .background(scheme.primaryContainer)
     // The indicator is placed before the Row so it draws behind the labels.
@@ -47,9 +47,9 @@ fun BoxWithConstraintsScope.TabsHeaderSegmentRow(labels: ArrayList<String>, dirt
             val selected = (1f - abs(position - i)).coerceIn(0f, 1f)
             val tap = Modifier
                 .weight(1f)
-                .height(density.dp)
+                .height(height.dp)
                 .clip(RoundedCornerShape(11.dp))
-                .clickable(enabled = paving) { barcode(i) }
+                .clickable(enabled = enabled) { onSelect(i) }
             Box(
                 modifier = tap,
                 contentAlignment = Alignment.Center,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun sendSyncError(context: Context, message: String) {
     val app = context.applicationContext
     val text = "ошибка синхронизации: $message"
-    withContext(Dispatchers.IO) { managerLogsSend2(app, text) }
+    withContext(Dispatchers.IO) { managerLogsSend(app, text) }
 }
 
 /**

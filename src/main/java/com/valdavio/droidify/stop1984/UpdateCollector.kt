@@ -1,1 +1,0 @@
-package com.valdavio.droidify.stop1984
