@@ -2,7 +2,6 @@ package com.valdavio.droidify;
 
 import android.app.Application;
 
-import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
 import com.google.common.collect.ImmutableMap;
@@ -13,7 +12,6 @@ import com.valdavio.droidify.network.Downloader;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.internal.Provider;
 
 import io.ktor.client.HttpClient;
 
@@ -42,27 +40,21 @@ public abstract class Hilt_Droidify extends Application implements GeneratedComp
         // super.onCreate() so they are already filled when that call runs.
         if (!this.injected) {
             this.injected = true;
-            Droidify_GeneratedInjector droidify_GeneratedInjector = (Droidify_GeneratedInjector) this.componentManager.generatedComponent();
             Droidify droidify = (Droidify) this;
             // Casting to the concrete singleton implementation gives direct access to its
             // providers.
-            DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl singletonCImpl = (DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl) droidify_GeneratedInjector;
+            DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl singletonCImpl = (DaggerDroidify_HiltComponents_SingletonC.SingletonCImpl) this.componentManager.generatedComponent();
             droidify.settingsRepository = (SettingsRepository) singletonCImpl.provideSettingsRepositoryProvider.get();
             droidify.installer = (InstallManager) singletonCImpl.providesInstallerProvider.get();
             droidify.downloader = (Downloader) singletonCImpl.provideDownloaderProvider.get();
             droidify.httpClient = (HttpClient) singletonCImpl.provideHttpClientProvider.get();
-            Provider cleanUpProvider = singletonCImpl.cleanUpWorker_AssistedFactoryProvider;
-            Provider downloadStatsProvider = singletonCImpl.downloadStatsWorker_AssistedFactoryProvider;
-            Provider rbLogProvider = singletonCImpl.rBLogWorker_AssistedFactoryProvider;
-            Provider syncProvider = singletonCImpl.syncWorker_AssistedFactoryProvider;
-            Provider unarchiveProvider = singletonCImpl.unarchiveWorker_AssistedFactoryProvider;
             // Assisted worker factories, one entry per worker class name
             ImmutableMap map = ImmutableMap.of(
-                    "com.valdavio.droidify.work.CleanUpWorker", cleanUpProvider,
-                    "com.valdavio.droidify.work.DownloadStatsWorker", downloadStatsProvider,
-                    "com.valdavio.droidify.work.RBLogWorker", rbLogProvider,
-                    "com.valdavio.droidify.work.SyncWorker", syncProvider,
-                    "com.valdavio.droidify.work.UnarchiveWorker", unarchiveProvider);
+                    "com.valdavio.droidify.work.CleanUpWorker", singletonCImpl.cleanUpWorker_AssistedFactoryProvider,
+                    "com.valdavio.droidify.work.DownloadStatsWorker", singletonCImpl.downloadStatsWorker_AssistedFactoryProvider,
+                    "com.valdavio.droidify.work.RBLogWorker", singletonCImpl.rBLogWorker_AssistedFactoryProvider,
+                    "com.valdavio.droidify.work.SyncWorker", singletonCImpl.syncWorker_AssistedFactoryProvider,
+                    "com.valdavio.droidify.work.UnarchiveWorker", singletonCImpl.unarchiveWorker_AssistedFactoryProvider);
             droidify.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
         }
         super.onCreate();

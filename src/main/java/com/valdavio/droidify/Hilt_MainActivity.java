@@ -27,7 +27,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         // Listener 0 performs injection
         this.componentManagerLock = new Object();
         this.injected = false;
-        addOnContextAvailableListener(new Hilt_MainActivity$1(mainActivity, 0));
+        addOnContextAvailableListener(new Hilt_MainActivityInjectListener(mainActivity, 0));
     }
 
     @Override
@@ -63,10 +63,10 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         ActivityComponentManager componentManager = componentManager();
         // The holder lives in a retained view model, so it outlives this activity instance across
         // recreation.
-        SavedStateHandleHolder composer = componentManager.getSavedStateHandleHolder();
+        SavedStateHandleHolder savedStateHandleHolder = componentManager.getSavedStateHandleHolder();
         // Extras are attached only while none are held.
-        if (composer.isInvalid()) {
-            composer.setExtras(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

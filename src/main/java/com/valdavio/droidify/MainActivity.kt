@@ -95,8 +95,8 @@ class MainActivity : Hilt_MainActivity() {
     /** Set each time the activity comes to the foreground, cleared by syncOnForeground. */
     var foregroundSyncRequested = false
 
-    private val downloadConnection = Connection(MainActivityLambda1(this, 1), MainActivityLambda1(this, 2))
-    private val syncConnection = Connection(MainActivityLambda1(this, 3), MainActivityLambda1(this, 4))
+    private val downloadConnection = Connection(MainActivityServiceCallback(this, 1), MainActivityServiceCallback(this, 2))
+    private val syncConnection = Connection(MainActivityServiceCallback(this, 3), MainActivityServiceCallback(this, 4))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val themes = settingsRepository.data.map { it.theme to it.dynamicTheme }.distinctUntilChanged()
@@ -104,7 +104,7 @@ class MainActivity : Hilt_MainActivity() {
         runBlocking { applyFirstTheme(themes) }
         super.onCreate(savedInstanceState)
         lifecycleScope.launch { recreateOnThemeChange(themes) }
-        supportFragmentManager.addFragmentOnAttachListener(MainActivityLambda2(this))
+        supportFragmentManager.addFragmentOnAttachListener(MainActivityFragmentAttachListener(this))
         updateNotices = AppIcons.notices(this)
         setContent { MainActivityContent(this) }
         bindService(Intent(this, DownloadService::class.java), downloadConnection, Context.BIND_AUTO_CREATE)

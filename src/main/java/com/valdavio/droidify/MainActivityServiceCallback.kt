@@ -7,40 +7,30 @@ import androidx.compose.runtime.remember
 import com.valdavio.droidify.compose.theme.StopManagerTheme
 import com.valdavio.droidify.compose.updateSheet.UpdateSheet
 import com.valdavio.droidify.compose.updateSheet.UpdateSheetState
-import com.valdavio.droidify.datastore.PreferenceSettingsRepository
 import com.valdavio.droidify.datastore.model.Theme
 import com.valdavio.droidify.service.DownloadService
 import com.valdavio.droidify.service.SyncService
 import com.valdavio.droidify.stop1984.AppIcons
 import com.valdavio.droidify.stop1984.FirstRunPermissions
-import com.valdavio.droidify.stop1984.SelfUpdate
-import com.valdavio.droidify.stop1984.SelfUpdateViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 // classId selects which of the activity's service callbacks this instance runs.
-class MainActivityLambda1(
+class MainActivityServiceCallback(
     private val activity: MainActivity,
     private val classId: Int,
 ) : (Any?, Any?) -> Any? {
     /**
-     * p2 is the bound service's binder, or null once it is gone. Always returns Unit.
+     * service is the bound service's binder, or null once it is gone. Always returns Unit.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit
+    override fun invoke(name: Any?, service: Any?): Any? {
         when (this.classId) {
             // Download service connected: the view model gets the binder.
             1 -> {
-                val binder = p2 as DownloadService.Binder
+                val binder = service as DownloadService.Binder
                 val selfUpdateViewModel = activity.selfUpdateViewModel
                 selfUpdateViewModel.binder = binder
-                val value = (selfUpdateViewModel._ui.value as SelfUpdateViewModel.UiState?)
-                val offerState = value
-                val sheet = if (offerState != null) {
-                    offerState.sheet
-                } else {
-                    null
-                }
+                val sheet = selfUpdateViewModel._ui.value?.sheet
                 // Progress is observed again only when a sheet beyond Available is showing. A null
                 // state or an Available sheet needs no progress.
                 if (sheet != null && sheet != UpdateSheetState.Available) {
@@ -60,7 +50,7 @@ class MainActivityLambda1(
             }
             // Sync service connected: a sync starts only if a foreground sync was requested.
             3 -> {
-                val binder = p2 as SyncService.Binder
+                val binder = service as SyncService.Binder
                 activity.selfUpdateViewModel.syncBinder.value = binder
                 if (activity.foregroundSyncRequested) {
                     activity.syncOnForeground(binder)
@@ -71,7 +61,7 @@ class MainActivityLambda1(
                 activity.selfUpdateViewModel.syncBinder.value = null
             }
         }
-        return unit
+        return Unit
     }
 }
 
@@ -80,7 +70,7 @@ class MainActivityLambda1(
 // arrives.
 @Composable
 internal fun MainActivityContent(activity: MainActivity) {
-    val data = (activity.settingsRepository as PreferenceSettingsRepository).data
+    val data = activity.settingsRepository.data
     val theme by remember(data) { data.map { it.theme }.distinctUntilChanged() }.collectAsState(Theme.SYSTEM)
     StopManagerTheme(theme) { MainActivityThemedContent(activity) }
 }
@@ -116,10 +106,10 @@ private fun MainActivityThemedContent(activity: MainActivity) {
             remember(activity) { MainActivityAction(activity, 7) } as () -> Unit,
             remember(activity) { MainActivityAction(activity, 8) } as () -> Unit,
         )
-        // The auto-update offer callbacks take a Boolean, which is handled by MainActivityLambda19.
+        // The auto-update offer callbacks take a Boolean, which is handled by MainActivityAutoUpdateAnswer.
         FirstRunPermissions.Step.AUTO_UPDATE -> AppIcons.AutoUpdateOfferDialog(
-            remember(activity) { MainActivityLambda19(activity, 0) },
-            remember(activity) { MainActivityLambda19(activity, 1) },
+            remember(activity) { MainActivityAutoUpdateAnswer(activity, 0) },
+            remember(activity) { MainActivityAutoUpdateAnswer(activity, 1) },
         )
     }
     // With no update state, no sheet is drawn.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
 
-class MainActivityLambda2(private val activity: MainActivity) : FragmentOnAttachListener {
+class MainActivityFragmentAttachListener(private val activity: MainActivity) : FragmentOnAttachListener {
 
     /**
      * Any fragment attach hides the keyboard, so it does not stay open on the new screen.
