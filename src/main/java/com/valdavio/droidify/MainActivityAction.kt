@@ -1,8 +1,10 @@
 package com.valdavio.droidify
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
+import android.provider.Settings
 import androidx.core.content.ContextCompat
 import com.valdavio.droidify.stop1984.BackgroundAccess
 import com.valdavio.droidify.stop1984.FirstRunPermissions.Step
@@ -43,17 +45,16 @@ class MainActivityAction(
                 // Each permission action hides the current step first, whatever it does next.
                 activity.setPermissionStep(Step.NONE)
                 // The runtime request is used only on API 33 and up, and only while the permission
-                // is not granted (0 is PERMISSION_GRANTED) and the updates channel is not muted.
+                // is not granted and the updates channel is not muted.
                 // In every other case system settings are opened instead.
                 val canAskPost = SdkCheck.isTiramisu() &&
-                    Build.VERSION.SDK_INT >= 33 &&
                     ContextCompat.checkSelfPermission(
                         activity,
-                        "android.permission.POST_NOTIFICATIONS",
-                    ) != 0 &&
+                        Manifest.permission.POST_NOTIFICATIONS,
+                    ) != PackageManager.PERMISSION_GRANTED &&
                     !NotificationAccess.updatesChannelMuted(activity)
                 if (canAskPost) {
-                    activity.notificationPermission.launch("android.permission.POST_NOTIFICATIONS")
+                    activity.notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                 } else {
                     NotificationAccess.openSettings(activity)
                 }
@@ -69,8 +70,8 @@ class MainActivityAction(
                 activity.setPermissionStep(Step.NONE)
                 // Asks only while the app is still under battery optimization.
                 if (!activity.isIgnoreBatteryEnabled) {
-                    val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
-                    intent.setData(Uri.parse("package:${activity.getPackageName()}"))
+                    val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+                    intent.setData(Uri.parse("package:${activity.packageName}"))
                     // A failed start, such as no activity handling the intent, is swallowed, so
                     // the step still closes.
                     try {

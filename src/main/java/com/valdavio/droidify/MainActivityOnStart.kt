@@ -1,6 +1,8 @@
 package com.valdavio.droidify
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.PowerManager
 import android.widget.Toast
@@ -23,16 +25,14 @@ internal suspend fun MainActivity.refreshPermissionStep() {
     val autoUpdate = this.settingsRepository.data
         .map { it.autoUpdate }
         .distinctUntilChanged().first()
-    val one = this
-    val i = Build.VERSION.SDK_INT
     // Below API 33, or once the permission is granted, only disabled notifications or a muted
     // updates channel count as blocked. On 33+ without the grant, notifications are always
     // blocked.
-    val notificationsBlocked = if (i < 33 ||
-        ContextCompat.checkSelfPermission(one, "android.permission.POST_NOTIFICATIONS") == 0
+    val notificationsBlocked = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+        ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     ) {
-        !NotificationManagerCompat.from(one).areNotificationsEnabled() ||
-            NotificationAccess.updatesChannelMuted(one)
+        !NotificationManagerCompat.from(this).areNotificationsEnabled() ||
+            NotificationAccess.updatesChannelMuted(this)
     } else {
         true
     }
@@ -42,12 +42,11 @@ internal suspend fun MainActivity.refreshPermissionStep() {
     if (needNotifications) {
         this.setPermissionStep(Step.NOTIFICATIONS)
     } else {
-        val context = this as Context
-        val powerManager = context.getSystemService(
+        val powerManager = getSystemService(
             PowerManager::class.java,
-        ) as PowerManager?
+        )
         val batteryOptimized = if (powerManager != null) {
-            !powerManager.isIgnoringBatteryOptimizations(context.getPackageName())
+            !powerManager.isIgnoringBatteryOptimizations(packageName)
         } else {
             false
         }
@@ -73,22 +72,21 @@ internal suspend fun MainActivity.enableAutoUpdate() {
     // Writes straight to the DataStore, so this needs the preference-backed repository. Any other
     // implementation throws ClassCastException.
     val repository = this.settingsRepository as PreferenceSettingsRepository
-    val bool = true
     repository.dataStore.edit { preferences ->
-        preferences[PreferenceSettingsRepository.AUTO_UPDATE] = bool
+        preferences[PreferenceSettingsRepository.AUTO_UPDATE] = true
     }
 }
 
 internal suspend fun MainActivity.loadChangelogNotes() {
-    val notes = SelfUpdate.notes(this@loadChangelogNotes)
+    val notes = SelfUpdate.notes(this)
     // When no notes are available, a short toast is shown and changelogNotes keeps its value.
     if (notes == null) {
         Toast.makeText(
-            this@loadChangelogNotes,
+            this,
             "Описание изменений появится после обновления списка",
-            0,
+            Toast.LENGTH_SHORT,
         ).show()
     } else {
-        this@loadChangelogNotes.changelogNotes = notes
+        this.changelogNotes = notes
     }
 }

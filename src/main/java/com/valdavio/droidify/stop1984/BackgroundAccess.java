@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 
 import com.valdavio.droidify.utility.common.SdkCheck;
 
@@ -27,7 +29,7 @@ public abstract class BackgroundAccess {
     public static boolean backgroundRestricted(Context context) {
         // ActivityManager.isBackgroundRestricted exists only from API 28, so older devices always
         // report false.
-        if (SdkCheck.sdk >= 28) {
+        if (SdkCheck.sdk >= Build.VERSION_CODES.P) {
             ActivityManager activityManager = context.getSystemService(ActivityManager.class);
             if (activityManager == null) {
                 return false;
@@ -50,12 +52,12 @@ public abstract class BackgroundAccess {
     }
 
     public static void openAppDetails(Context context) {
-        // The package: URI points the app details screen at this app. 268435456 is
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an Activity.
-        Intent addFlags = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + context.getPackageName())).addFlags(268435456);
+        // The package: URI points the app details screen at this app. FLAG_ACTIVITY_NEW_TASK is
+        // needed when the context is not an Activity.
+        Intent appDetails = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Object result;
         try {
-            context.startActivity(addFlags);
+            context.startActivity(appDetails);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = new Result.Failure(e);
@@ -63,7 +65,7 @@ public abstract class BackgroundAccess {
         // Fall back to the general settings screen when the app details can't be opened.
         if (result instanceof Result.Failure) {
             try {
-                context.startActivity(new Intent("android.settings.SETTINGS").addFlags(268435456));
+                context.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Throwable e) {
                 // No settings screen to open.
             }
