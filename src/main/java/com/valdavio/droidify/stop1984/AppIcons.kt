@@ -225,8 +225,8 @@ object AppIcons {
     @Composable
     fun AutoUpdateOfferDialog(onEnable: (Boolean) -> Unit, onDismiss: (Boolean) -> Unit) {
         val dontRemind = remember { mutableStateOf(false) }
-        val enable = remember(onEnable) { `AutoUpdateOfferKt$$ExternalSyntheticLambda0`(onEnable, dontRemind, 3) }
-        val dismiss = remember(onDismiss) { `AutoUpdateOfferKt$$ExternalSyntheticLambda0`(onDismiss, dontRemind, 2) }
+        val enable = remember(onEnable) { StateValueCallback(onEnable, dontRemind, 3) }
+        val dismiss = remember(onDismiss) { StateValueCallback(onDismiss, dontRemind, 2) }
         AlertDialog(
             onDismissRequest = { dismiss.invoke() },
             title = { Text("Автообновление") },

@@ -53,7 +53,7 @@ public final class AutoUpdateOfferKt$$ExternalSyntheticLambda1 implements Functi
                     // sentinel on first composition. The state is not part of this check; the
                     // handler reads it at click time.
                     if (changed || rememberedValue == neverEqualPolicy) {
-                        rememberedValue = new AutoUpdateOfferKt$$ExternalSyntheticLambda0(function1, mutableState, 3);
+                        rememberedValue = new StateValueCallback(function1, mutableState, 3);
                         gapComposer.updateRememberedValue(rememberedValue);
                     }
                     // The remembered handler becomes onClick, and the button content is a fixed
@@ -71,7 +71,7 @@ public final class AutoUpdateOfferKt$$ExternalSyntheticLambda1 implements Functi
                     Object rememberedValue2 = gapComposer2.rememberedValue();
                     if (changed2 || rememberedValue2 == neverEqualPolicy) {
                         // Handler id 1 casts the state value to String rather than Boolean.
-                        rememberedValue2 = new AutoUpdateOfferKt$$ExternalSyntheticLambda0(function1, mutableState, 1);
+                        rememberedValue2 = new StateValueCallback(function1, mutableState, 1);
                         gapComposer2.updateRememberedValue(rememberedValue2);
                     }
                     // The label for this variant comes from SettingHeaderKt rather than AppIcons.
@@ -88,7 +88,7 @@ public final class AutoUpdateOfferKt$$ExternalSyntheticLambda1 implements Functi
                     if (changed3 || rememberedValue3 == neverEqualPolicy) {
                         // Handler id 2 forwards a Boolean like case 0, but shows a different
                         // AppIcons label.
-                        rememberedValue3 = new AutoUpdateOfferKt$$ExternalSyntheticLambda0(function1, mutableState, 2);
+                        rememberedValue3 = new StateValueCallback(function1, mutableState, 2);
                         gapComposer3.updateRememberedValue(rememberedValue3);
                     }
                     ScrimKt.TextButton((Function0) rememberedValue3, null, false, null, null, null, AppIcons.lambda$65868844, gapComposer3, 805306368, 510);

@@ -6,7 +6,7 @@
  */
 package com.valdavio.droidify.stop1984;
 
-import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -18,35 +18,30 @@ import kotlin.jvm.functions.Function2;
 /** Recomposition entry for the update notices dialog. */
 public final class UpdateNoticesDialogFunction implements Function2 {
     public final int classId;
-    public final List list;
-    public final Function0 function0;
+    public final List notices;
+    public final Function0 onDismiss;
 
-    public UpdateNoticesDialogFunction(List list, Function0 function0, int i, int i2) {
+    public UpdateNoticesDialogFunction(List notices, Function0 onDismiss, int changed, int classId) {
         // Only the fourth argument becomes classId; the list and callback go to their own fields.
-        this.classId = i2;
-        this.list = list;
-        this.function0 = function0;
+        this.classId = classId;
+        this.notices = notices;
+        this.onDismiss = onDismiss;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.classId;
         Unit unit = Unit.INSTANCE;
-        Function0 function0 = this.function0;
-        List list = this.list;
-        GapComposer composer = (GapComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Any classId, 0 or otherwise, takes the same path and draws the same dialog.
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 // updateChangedFlags(1) sets the force bit, so the dialog body runs again rather
                 // than being skipped as unchanged.
-                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                AppIcons.UpdateNoticesDialog(list, function0, composer, iUpdateChangedFlags);
+                AppIcons.UpdateNoticesDialog(notices, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
-                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                AppIcons.UpdateNoticesDialog(list, function0, composer, iUpdateChangedFlags2);
+                AppIcons.UpdateNoticesDialog(notices, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Click callback that reads the current value of a MutableState and passes it to a stored
- * one-argument function, then returns Unit. $r8$classId only picks the cast: id 1 treats the value
+ * one-argument function, then returns Unit. classId only picks the cast: id 1 treats the value
  * as a String, and every other id treats it as a Boolean. The button renderers keep it in a
  * remembered slot, so the state is read when the button is clicked, not when it is drawn.
  */
@@ -12,24 +12,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class AutoUpdateOfferKt$$ExternalSyntheticLambda0 implements Function0 {
-    public final int $r8$classId;
-    public final Function1 f$0;
-    public final MutableState f$1;
+public final class StateValueCallback implements Function0 {
+    public final int classId;
+    public final Function1 callback;
+    public final MutableState state;
 
-    public AutoUpdateOfferKt$$ExternalSyntheticLambda0(Function1 function1, MutableState mutableState, int i) {
-        this.$r8$classId = i;
-        this.f$0 = function1;
-        this.f$1 = mutableState;
+    public StateValueCallback(Function1 function1, MutableState mutableState, int classId) {
+        this.classId = classId;
+        this.callback = function1;
+        this.state = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
         Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.f$1;
-        Function1 function1 = this.f$0;
-        switch (i) {
+        MutableState mutableState = this.state;
+        Function1 function1 = this.callback;
+        switch (this.classId) {
             case 0:
                 // Calling booleanValue() unboxes the value, so a null state value throws
                 // NullPointerException before function1 runs; a value of another type fails the
