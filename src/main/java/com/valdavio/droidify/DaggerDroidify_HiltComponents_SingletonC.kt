@@ -28,7 +28,7 @@ import com.valdavio.droidify.data.RepoRepository
 import com.valdavio.droidify.data.StringHandler
 import com.valdavio.droidify.data.encryption.EncryptionStorage
 import com.valdavio.droidify.data.local.DroidifyDatabase
-import com.valdavio.droidify.data.local.`DroidifyDatabaseKt$droidifyDatabase$1`
+import com.valdavio.droidify.data.local.DroidifyDatabaseCallback
 import com.valdavio.droidify.data.local.dao.AppDao_Impl
 import com.valdavio.droidify.data.local.dao.AuthDao_Impl
 import com.valdavio.droidify.data.local.dao.DownloadStatsDao_Impl
@@ -521,7 +521,7 @@ public class DaggerDroidify_HiltComponents_SingletonC {
             // Not requiring a migration means a missing one is not an error at open time.
             builder.fallbackToDestructiveMigration(dropAllTables = true)
             builder.fallbackToDestructiveMigrationOnDowngrade(dropAllTables = true)
-            val callback = `DroidifyDatabaseKt$droidifyDatabase$1`()
+            val callback = DroidifyDatabaseCallback()
             builder.addCallback(callback)
             return builder.build()
           }

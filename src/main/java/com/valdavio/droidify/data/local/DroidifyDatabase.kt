@@ -29,4 +29,4 @@ abstract class DroidifyDatabase : RoomDatabase() {
  * The callback the component adds to the database builder. It overrides nothing, so creating and
  * opening the database run Room's steps alone.
  */
-class `DroidifyDatabaseKt$droidifyDatabase$1` : RoomDatabase.Callback()
+class DroidifyDatabaseCallback : RoomDatabase.Callback()

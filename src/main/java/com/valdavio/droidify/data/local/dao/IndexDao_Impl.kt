@@ -430,10 +430,10 @@ public class IndexDao_Impl(public val __db: RoomDatabase) : IndexDao {
         )
 
     public override suspend fun insertRepo(repoEntity: RepoEntity): Long =
-        performSuspending(__db, false, true, IndexDaoLambda11(this, repoEntity, 1)) as Long
+        performSuspending(__db, false, true, IndexDaoRepoWrite(this, repoEntity, 1)) as Long
 
     public override suspend fun updateRepo(repoEntity: RepoEntity) {
-        performSuspending(__db, false, true, IndexDaoLambda11(this, repoEntity, 0))
+        performSuspending(__db, false, true, IndexDaoRepoWrite(this, repoEntity, 0))
     }
 
     public override suspend fun insertAuthor(authorEntity: AuthorEntity): Long = performSuspending(__db, false, true) { _connection ->
@@ -442,86 +442,86 @@ public class IndexDao_Impl(public val __db: RoomDatabase) : IndexDao {
 
     @Suppress("UNCHECKED_CAST")
     public override suspend fun insertApps(appEntities: List<AppEntity>): List<Long> =
-        performSuspending(__db, false, true, IndexDaoLambda0(this, appEntities, 6)) as List<Long>
+        performSuspending(__db, false, true, IndexDaoInsertList(this, appEntities, 6)) as List<Long>
 
     public override suspend fun upsertApps(appEntities: List<AppEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda4(this, appEntities, 0))
+        performSuspending(__db, false, true, IndexDaoUpsertOrInsertList(this, appEntities, 0))
     }
 
     public override suspend fun insertVersions(versions: List<VersionEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda4(this, versions, 4))
+        performSuspending(__db, false, true, IndexDaoUpsertOrInsertList(this, versions, 4))
     }
 
     public override suspend fun insertMirrors(mirrors: List<MirrorEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda4(this, mirrors, 1))
+        performSuspending(__db, false, true, IndexDaoUpsertOrInsertList(this, mirrors, 1))
     }
 
     public override suspend fun insertCategories(categories: List<CategoryEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda4(this, categories, 2))
+        performSuspending(__db, false, true, IndexDaoUpsertOrInsertList(this, categories, 2))
     }
 
     public override suspend fun insertAntiFeatures(antiFeatures: List<AntiFeatureEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda4(this, antiFeatures, 3))
+        performSuspending(__db, false, true, IndexDaoUpsertOrInsertList(this, antiFeatures, 3))
     }
 
     public override suspend fun insertCategoryRepoRelations(relations: List<CategoryRepoRelation>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, relations, 7))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, relations, 7))
     }
 
     public override suspend fun insertAntiFeatureRepoRelations(relations: List<AntiFeatureRepoRelation>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, relations, 5))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, relations, 5))
     }
 
     public override suspend fun insertCategoryAppRelations(relations: List<CategoryAppRelation>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, relations, 13))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, relations, 13))
     }
 
     public override suspend fun insertAntiFeatureAppRelations(relations: List<AntiFeatureAppRelation>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, relations, 12))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, relations, 12))
     }
 
     public override suspend fun insertLocalizedRepoNames(names: List<LocalizedRepoNameEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, names, 9))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, names, 9))
     }
 
     public override suspend fun insertLocalizedRepoDescriptions(descriptions: List<LocalizedRepoDescriptionEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, descriptions, 10))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, descriptions, 10))
     }
 
     public override suspend fun insertLocalizedRepoIcons(icons: List<LocalizedRepoIconEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, icons, 8))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, icons, 8))
     }
 
     public override suspend fun insertLocalizedAppNames(names: List<LocalizedAppNameEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, names, 4))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, names, 4))
     }
 
     public override suspend fun insertLocalizedAppSummaries(summaries: List<LocalizedAppSummaryEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, summaries, 3))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, summaries, 3))
     }
 
     public override suspend fun insertLocalizedAppDescriptions(descriptions: List<LocalizedAppDescriptionEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, descriptions, 1))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, descriptions, 1))
     }
 
     public override suspend fun insertLocalizedAppIcons(icons: List<LocalizedAppIconEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, icons, 2))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, icons, 2))
     }
 
     public override suspend fun insertLinks(links: List<LinksEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, links, 0))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, links, 0))
     }
 
     public override suspend fun insertGraphics(graphics: List<GraphicEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, graphics, 11))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, graphics, 11))
     }
 
     public override suspend fun insertDonations(donations: List<DonateEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, donations, 15))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, donations, 15))
     }
 
     public override suspend fun insertScreenshots(screenshots: List<ScreenshotEntity>) {
-        performSuspending(__db, false, true, IndexDaoLambda0(this, screenshots, 14))
+        performSuspending(__db, false, true, IndexDaoInsertList(this, screenshots, 14))
     }
 
     // The overrides below run the interface's default implementation inside one transaction.

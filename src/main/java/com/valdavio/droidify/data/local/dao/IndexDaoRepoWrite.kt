@@ -5,7 +5,7 @@ import com.valdavio.droidify.data.local.model.RepoEntity
 
 // Connection callback of IndexDao_Impl: classId 0 updates the repo, any other value inserts it.
 @Suppress("RedundantUnitExpression")
-internal class IndexDaoLambda11(
+internal class IndexDaoRepoWrite(
     private val `receiver`: IndexDao_Impl,
     private val entity: RepoEntity,
     private val classId: Int,

@@ -9,7 +9,7 @@ import com.valdavio.droidify.data.local.model.VersionEntity
 
 // Connection callback of IndexDao_Impl; classId selects the adapter that writes entityList.
 @Suppress("RedundantUnitExpression", "UNCHECKED_CAST")
-internal class IndexDaoLambda4(
+internal class IndexDaoUpsertOrInsertList(
     private val `receiver`: IndexDao_Impl,
     private val entityList: List<Any?>,
     private val classId: Int,

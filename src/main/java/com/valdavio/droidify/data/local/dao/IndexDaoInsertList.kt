@@ -20,7 +20,7 @@ import com.valdavio.droidify.data.local.model.ScreenshotEntity
 
 // Connection callback of IndexDao_Impl; classId selects the adapter that writes entityList.
 @Suppress("RedundantUnitExpression", "UNCHECKED_CAST")
-internal class IndexDaoLambda0(
+internal class IndexDaoInsertList(
     private val `receiver`: IndexDao_Impl,
     private val entityList: List<Any?>?,
     private val classId: Int,
