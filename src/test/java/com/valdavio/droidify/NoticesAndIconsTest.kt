@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.stop1984.manager.R
 
-/** Jobs 5, 8 and 10: update notices after a package update, launcher icons, client status. */
+/** Update notices after a package update, launcher icons, client status. */
 @RunWith(RobolectricTestRunner::class)
 class NoticesAndIconsTest {
 

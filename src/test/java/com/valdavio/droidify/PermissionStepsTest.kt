@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 3 and 13: the first-run permission dialogs MainActivity shows and what their buttons do. */
+/** The first-run permission dialogs MainActivity shows and what their buttons do. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionStepsTest {
 

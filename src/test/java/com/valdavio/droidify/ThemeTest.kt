@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.stop1984.manager.R
 
-/** Job 2: the stored theme picks MainActivity's theme, and changing it recreates the activity. */
+/** The stored theme picks MainActivity's theme, and changing it recreates the activity. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Job 6: the self-update sheet, through MainActivity with the app's services and a local repository. */
+/** The self-update sheet, through MainActivity with the app's services and a local repository. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateSheetTest {
 

@@ -36,9 +36,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Jobs 1, 9 and 12 as the running application does them: settings, crash file, forced clean-up. */
+/** What the running application does: settings, crash file, forced clean-up. */
 @RunWith(RobolectricTestRunner::class)
-class ApplicationJobsTest {
+class ApplicationTest {
 
     private val app = RuntimeEnvironment.getApplication() as Droidify
 

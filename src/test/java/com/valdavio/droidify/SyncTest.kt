@@ -33,9 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4, 7 and 15: repository sync through SyncService, the changelog sheet, foreground sync. */
+/** Repository sync through SyncService, the changelog sheet, foreground sync. */
 @RunWith(RobolectricTestRunner::class)
-class SyncJobsTest {
+class SyncTest {
 
     private val app = RuntimeEnvironment.getApplication() as Droidify
 
