@@ -133,9 +133,9 @@ class SelfUpdateViewModel(
         )
     }
 
-    /** Pull the repository index once per session; skipped when [force] is set. */
-    suspend fun refreshIndex(force: Boolean) {
-        val shouldRefresh = !AppIcons.indexRefreshedThisSession && !force
+    /** Pull the repository index once per session; skipped when [skip] is set. */
+    suspend fun refreshIndex(skip: Boolean) {
+        val shouldRefresh = !AppIcons.indexRefreshedThisSession && !skip
         if (!shouldRefresh) return
         // Waits at most 5 seconds for the sync service to bind, then gives up silently.
         val service = withTimeoutOrNull(5_000) {

@@ -65,12 +65,12 @@ fun UpdateSheet(
     dontShowUntilNext: Boolean,
     onToggleDontShow: (Boolean) -> Unit,
     onInstall: () -> Unit,
-    onLater: () -> Unit,
+    onCancel: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val isAvailablePhase = phase is UpdateSheetState.Available || phase is UpdateSheetState.ReadyToInstall ||
+    val isDismissible = phase is UpdateSheetState.Available || phase is UpdateSheetState.ReadyToInstall ||
         phase is UpdateSheetState.Failed
-    val dismissGuard by rememberUpdatedState(isAvailablePhase)
+    val dismissGuard by rememberUpdatedState(isDismissible)
     val sheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = true,
         confirmValueChange = { it != SheetValue.Hidden || dismissGuard },
@@ -148,7 +148,7 @@ fun UpdateSheet(
                     val fraction = phase.progress
                     if (fraction != null) {
                         LinearProgressIndicator(
-                            progress = { fraction.toFloat().coerceIn(0f, 1f) },
+                            progress = { fraction.coerceIn(0f, 1f) },
                             modifier = Modifier.fillMaxWidth(),
                         )
                     } else {
@@ -215,7 +215,7 @@ fun UpdateSheet(
                         Button(onClick = onInstall) { Text("Да") }
                     }
                     is UpdateSheetState.Downloading -> {
-                        TextButton(onClick = onLater) { Text("Отмена") }
+                        TextButton(onClick = onCancel) { Text("Отмена") }
                     }
                     UpdateSheetState.Installing -> Unit
                     UpdateSheetState.ReadyToInstall -> {
