@@ -56,20 +56,20 @@ object AppIcons {
 
     /** Build the shortcut rendered with [variant]'s launcher icon + label.
      *  Launches MainActivity. */
-    fun build(mContext: Context, variant: AppIconVariant): ShortcutInfoCompat {
-        val sLabel = mContext.getString(variant.launcherLabel)
+    fun build(context: Context, variant: AppIconVariant): ShortcutInfoCompat {
+        val label = context.getString(variant.launcherLabel)
         val intent = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(mContext.packageName, "$COMPONENT_PREFIX.MainActivity"))
+            .setComponent(ComponentName(context.packageName, "$COMPONENT_PREFIX.MainActivity"))
         val icon = IconCompat.createWithResource(
-            /*res = */ mContext.resources,
-            /*resPackage = */ mContext.packageName,
+            /*res = */ context.resources,
+            /*resPackage = */ context.packageName,
             /*resId = */ variant.launcherIcon,
         )
         // The fixed id lets updateShortcuts replace the pinned shortcut in place.
-        return ShortcutInfoCompat.Builder(mContext, SHORTCUT_ID)
-            .setShortLabel(sLabel)
-            .setLongLabel(sLabel)
+        return ShortcutInfoCompat.Builder(context, SHORTCUT_ID)
+            .setShortLabel(label)
+            .setLongLabel(label)
             .setIcon(icon)
             .setIntent(intent)
             .build()

@@ -10,11 +10,11 @@ import java.io.File
 /** The folder of downloaded release files. */
 fun releasesDir(context: Context): File = File(context.cacheDir, "releases")
 
-fun getReleaseFile(context: Context, release: String): File {
+fun getReleaseFile(context: Context, fileName: String): File {
     val base = releasesDir(context)
     // An existing directory is reused. Failing to create it is fatal.
     if (!base.isDirectory && !base.mkdirs()) throw RuntimeException()
-    val file = File(base, release)
+    val file = File(base, fileName)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         // Each parentFile!! throws if the cache directory has fewer than two ancestors.
         // The walk stops below this directory and never changes its mode.
@@ -40,5 +40,5 @@ fun getReleaseFile(context: Context, release: String): File {
 }
 
 /** A content URI of a downloaded release that the system installer may read. */
-fun getReleaseUri(context: Context, release: String): Uri =
-    FileProvider.getUriForFile(context, "${context.packageName}.provider", getReleaseFile(context, release))
+fun getReleaseUri(context: Context, fileName: String): Uri =
+    FileProvider.getUriForFile(context, "${context.packageName}.provider", getReleaseFile(context, fileName))
