@@ -11,7 +11,7 @@ import com.valdavio.droidify.network.NetworkResponse
 import com.valdavio.droidify.sync.JsonParser
 import com.valdavio.droidify.sync.v1.model.AppV1
 import com.valdavio.droidify.sync.v1.model.IndexV1
-import com.valdavio.droidify.sync.v1.model.ProductV1
+import com.valdavio.droidify.sync.v1.model.PackageV1
 
 import java.io.File
 import java.util.Locale
@@ -66,7 +66,7 @@ object RepositoryUpdater {
         }
     }
 
-    private fun product(repositoryId: Long, app: AppV1, packages: List<ProductV1>): Product {
+    private fun product(repositoryId: Long, app: AppV1, packages: List<PackageV1>): Product {
         // The device's locale, then its language, then en-US, then any.
         val locale = Locale.getDefault()
         val localized = app.localized[locale.toLanguageTag()] ?: app.localized[locale.language]

@@ -3,4 +3,4 @@ package com.valdavio.droidify.sync
 /**
  * Index download finished for the repository identified by repoId.
  */
-data class Success(val repoId: Int) : SyncState
+data class IndexDownloadSuccess(val repoId: Int) : SyncState

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class IndexV1(
     val repo: RepoV1,
     val apps: List<AppV1> = emptyList(),
-    val packages: Map<String, List<ProductV1>> = emptyMap()
+    val packages: Map<String, List<PackageV1>> = emptyMap()
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** One APK of an app, as the index lists it under packages. */
 @Serializable
-data class ProductV1(
+data class PackageV1(
     val versionName: String = "",
     val versionCode: Long,
     val apkName: String,
