@@ -29,6 +29,7 @@ import com.valdavio.droidify.data.local.model.VersionEntity;
 import com.valdavio.droidify.sync.JsonParserKt;
 import com.valdavio.droidify.sync.v2.model.ApkFileV2;
 import com.valdavio.droidify.sync.v2.model.FileV2;
+import com.valdavio.droidify.sync.v2.model.PermissionV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public final class AppDao_Impl implements AppDao {
             // RelationUtil.recursiveFetchLongSparseArray with a callback that re-enters this method on
             // each map passed back. The flag is true here and in every other list-valued fetcher,
             // and false for the single-value ones.
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipcategoryAscomLookerDroidifyDataLocalModelCategoryEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -209,7 +210,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, false, obj -> {
                     __fetchRelationshipauthorAscomLookerDroidifyDataLocalModelAuthorEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -259,7 +260,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipdonateAscomLookerDroidifyDataLocalModelDonateEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -302,7 +303,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipgraphicAscomLookerDroidifyDataLocalModelGraphicEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -354,9 +355,9 @@ public final class AppDao_Impl implements AppDao {
         }
         // This fetcher splits its keys itself, unlike the long-keyed fetchers, which hand the
         // split to RelationUtil.recursiveFetchLongSparseArray.
-        if (arrayMap.size() > 999) {
+        if (arrayMap.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Fetch in batches of 999 keys.
-            ArrayMap<String, InstalledEntity> arrayMap2 = new ArrayMap<>(999);
+            ArrayMap<String, InstalledEntity> arrayMap2 = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
             int size = arrayMap.size();
             int i = 0;
             int i2 = 0;
@@ -364,7 +365,7 @@ public final class AppDao_Impl implements AppDao {
                 arrayMap2.put(arrayMap.keyAt(i), null);
                 i++;
                 i2++;
-                if (i2 == 999) {
+                if (i2 == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     __fetchRelationshipinstalledAscomLookerDroidifyDataLocalModelInstalledEntity(sQLiteConnection, arrayMap2);
                     // putAll has to run before clear, or the batch's results are lost.
                     arrayMap.putAll((Map<String, InstalledEntity>) arrayMap2);
@@ -415,7 +416,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, false, obj -> {
                     __fetchRelationshiplinkAscomLookerDroidifyDataLocalModelLinksEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -463,7 +464,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppDescriptionAscomLookerDroidifyDataLocalModelLocalizedAppDescriptionEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -507,7 +508,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppIconAscomLookerDroidifyDataLocalModelLocalizedAppIconEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -555,7 +556,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppNameAscomLookerDroidifyDataLocalModelLocalizedAppNameEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -599,7 +600,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshiplocalizedAppSummaryAscomLookerDroidifyDataLocalModelLocalizedAppSummaryEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -643,7 +644,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipscreenshotAscomLookerDroidifyDataLocalModelScreenshotEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -694,7 +695,7 @@ public final class AppDao_Impl implements AppDao {
             if (longSparseArray.isEmpty()) {
                 return;
             }
-            if (longSparseArray.size() > 999) {
+            if (longSparseArray.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 RelationUtil.recursiveFetchLongSparseArray(longSparseArray, true, obj -> {
                     __fetchRelationshipversionAscomLookerDroidifyDataLocalModelVersionEntity(sQLiteConnection, (LongSparseArray) obj);
                     return Unit.INSTANCE;
@@ -725,7 +726,7 @@ public final class AppDao_Impl implements AppDao {
                         // stored as JSON text and decoded with the converters' serializers. A
                         // malformed value throws, which ends the whole fetch after the finally
                         // closes the statement.
-                        Map map = (Map) JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.localizedStringSerializer, text);
+                        Map<String, String> map = JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.localizedStringSerializer, text);
                         String text2 = sQLiteStatementPrepare.getText(2);
                         long j2 = sQLiteStatementPrepare.getLong(3);
                         // maxSdkVersion is nullable. minSdkVersion and targetSdkVersion are read
@@ -734,13 +735,13 @@ public final class AppDao_Impl implements AppDao {
                         int i3 = (int) sQLiteStatementPrepare.getLong(5);
                         int i4 = (int) sQLiteStatementPrepare.getLong(6);
                         String text3 = sQLiteStatementPrepare.getText(7);
-                        List list2 = (List) JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.stringListSerializer, text3);
+                        List<String> list2 = JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.stringListSerializer, text3);
                         String text4 = sQLiteStatementPrepare.getText(8);
-                        List list3 = (List) JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.stringListSerializer, text4);
+                        List<String> list3 = JsonParserKt.getJsonParser().decodeFromString(ConvertersKt.stringListSerializer, text4);
                         String text5 = sQLiteStatementPrepare.getText(9);
-                        List list4 = (List) JsonParserKt.getJsonParser().decodeFromString(PermissionConverterKt.permissionListSerializer, text5);
+                        List<PermissionV2> list4 = JsonParserKt.getJsonParser().decodeFromString(PermissionConverterKt.permissionListSerializer, text5);
                         String text6 = sQLiteStatementPrepare.getText(10);
-                        List list5 = (List) JsonParserKt.getJsonParser().decodeFromString(PermissionConverterKt.permissionListSerializer, text6);
+                        List<PermissionV2> list5 = JsonParserKt.getJsonParser().decodeFromString(PermissionConverterKt.permissionListSerializer, text6);
                         int i5 = (int) sQLiteStatementPrepare.getLong(11);
                         int i6 = (int) sQLiteStatementPrepare.getLong(12);
                         // ApkFileV2 takes the size first: column 15 is apk_size, 13 is apk_name
