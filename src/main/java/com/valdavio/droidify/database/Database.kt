@@ -43,15 +43,9 @@ object Database {
 
     /**
      * The attached database each table lives in, as a prefix to its name ("" for the main one).
-     * put writes the installed table through Lock's prefix and Provisioning reads it through
-     * Installed's, so both name the main database.
      */
     object Schema {
         object Installed {
-            const val databasePrefix = ""
-        }
-
-        object Lock {
             const val databasePrefix = ""
         }
     }
@@ -142,7 +136,7 @@ object Database {
         public fun put(installedItem: InstalledItem, notify: Boolean) {
             // replace() overwrites a conflicting row instead of failing, so storing the same
             // package again updates it.
-            Database.db.replace("${Database.Schema.Lock.databasePrefix}installed", null, ContentValues().apply {
+            Database.db.replace("${Database.Schema.Installed.databasePrefix}installed", null, ContentValues().apply {
                 put("package_name", installedItem.packageName)
                 put("version", installedItem.version)
                 put("version_code", installedItem.versionCode)
