@@ -731,13 +731,11 @@ public class DaggerDroidify_HiltComponents_SingletonC {
             return com.valdavio.droidify.ui.appList.AppListViewModel(settingsRepository)
           }
 
-          // Casts to PreferenceSettingsRepository, which holds only because provider 0 always
-          // returns that class. Any other SettingsRepository would throw ClassCastException here.
           4 -> {
             // 4 = com.valdavio.droidify.ui.favourites.FavouritesViewModel
             val settingsRepository = singletonCImpl.provideSettingsRepositoryProvider.get() as SettingsRepository
             val model = FavouritesViewModel()
-            val data = (settingsRepository as PreferenceSettingsRepository).data
+            val data = settingsRepository.data
             // distinctUntilChanged drops repeated equal values, so the mapping below only runs
             // when the selected data actually changes.
             val flow = data.map { it.favouriteApps }.distinctUntilChanged()
