@@ -30,8 +30,8 @@ import com.valdavio.droidify.data.model.PackageName
 import com.valdavio.droidify.installer.model.InstallState
 import com.valdavio.droidify.stop1984.SelfUpdateViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.uuid.getReleaseFile
-import kotlin.uuid.getReleaseUri
+import com.valdavio.droidify.utility.common.getReleaseFile
+import com.valdavio.droidify.utility.common.getReleaseUri
 import kotlinx.coroutines.cancel
 
 /**
