@@ -106,7 +106,8 @@ private fun MainActivityThemedContent(activity: MainActivity) {
             remember(activity) { MainActivityAction(activity, 7) } as () -> Unit,
             remember(activity) { MainActivityAction(activity, 8) } as () -> Unit,
         )
-        // The auto-update offer callbacks take a Boolean, which is handled by MainActivityAutoUpdateAnswer.
+        // The auto-update offer callbacks take a Boolean, which is handled by
+        // MainActivityAutoUpdateAnswer.
         FirstRunPermissions.Step.AUTO_UPDATE -> AppIcons.AutoUpdateOfferDialog(
             remember(activity) { MainActivityAutoUpdateAnswer(activity, 0) },
             remember(activity) { MainActivityAutoUpdateAnswer(activity, 1) },
